@@ -1,0 +1,173 @@
+package com.elrivia.yajiangzhineng.config;
+
+import com.elrivia.yajiangzhineng.utils.DataConversionUtil;
+import com.elrivia.yajiangzhineng.utils.SPTool;
+
+public class Constant {
+
+    public static final String SHARED_PREFERENCE_NAME = "com_zzcyi_yajiangzhineng";
+
+    //设备固件版本
+    public static int DEVICE_FIRM = -1;
+
+    //辅助工具密码
+    public static String PASSWORD = "password";
+
+    //请求的本机Ip地址和端口
+    public static String SOURCE_IP ="sourceIp";
+    public static String SOURCE_PORT ="sourcePort";
+    /**
+     * Limited broadcast address, reaching every host on the local network.
+     */
+    public static String HOST_ADDRESS = "255.255.255.255";
+    public static String SOURE_TYPE ="01";
+
+    public static String QX ="quanxuan";
+    public static int REALM_VERSION = 0;
+
+    //目标Ip地址和端口字符串显示
+    public static String TARGET_IP ="targetIp";
+    public static String TARGET_PORT ="targetPort";
+    public static String mGridView_Name ="mGridView_Name";
+
+    //记忆灯具的list
+    public static String lampsLanterns = "lampsLanterns";
+
+    /**
+     * Absent key reads as false, so "select all" starts off until it is explicitly saved.
+     */
+    public static boolean getqx(){
+        return SPTool.get(QX,false);
+    }
+    public static void setqx(boolean qx){
+        SPTool.put(QX,qx);
+    }
+
+    public static String getlampsLanterns(){
+        String aa =SPTool.get(lampsLanterns, "");
+        if (!"".equals(aa) && aa!= null) {
+            return aa;
+        }
+        return "";
+
+    }
+    public static void setlampsLanterns(String lampsLanterns1){
+        SPTool.put(lampsLanterns,lampsLanterns1);
+    }
+
+    public static void removeLampsLanterns(){
+        SPTool.remove(lampsLanterns);
+    }
+
+
+    //WIFI 密码记忆(针对不同名称)
+    public static String getWifiPassword(String sss) {
+        String wifiPassword = "";
+        String aa =SPTool.get(sss, wifiPassword);
+        if (!"".equals(aa) && aa!= null) {
+            return aa;
+        }
+
+        return wifiPassword;
+    }
+
+    public static void setWifiPassword(String sss, String wifiPassword1){
+        SPTool.put(sss,wifiPassword1);
+    }
+
+    //GridView名称
+    public static String getGridViewName() {
+        String mGridView_Nam = "";
+        String aa =SPTool.get(mGridView_Name, mGridView_Nam);
+        return aa;
+    }
+
+    public static void setGridViewName(String mGridView_Nam){
+        SPTool.put(mGridView_Name,mGridView_Nam);
+    }
+
+
+    //请求(本机)地址
+    public static String getSourceIp(){
+        String sourceIp = DataConversionUtil.getHostIP();
+        // The host IP is only the fallback; a saved source IP always wins, and an empty result
+        // from either becomes "".
+        String aa =SPTool.get(SOURCE_IP, sourceIp);
+        if (!"".equals(aa) && aa!= null) {
+            return aa;
+        }
+        return "";
+    }
+
+    public static void setSourceIp(String sourceIp){
+        SPTool.put(SOURCE_IP,sourceIp);
+    }
+
+    //请求(本机)端口号
+    public static String getSourcePort(){
+        // Port falls back to 8181 both when the key is absent and when an empty string was stored.
+        String sourcePort = "8181";
+        String aa =SPTool.get(SOURCE_PORT, sourcePort);
+
+        if (aa.isEmpty()){
+            return sourcePort;
+        }
+        return aa;
+    }
+
+    public static void setSourcePort(String sourcePort){
+        SPTool.put(SOURCE_PORT,sourcePort);
+    }
+
+    //目标地址
+    public static String getTargetIp(){
+        // Unlike the ports, a missing target IP stays "", so callers must handle an empty address.
+        String targetIp = "";
+        String aa =SPTool.get(TARGET_IP, targetIp);
+        return aa;
+    }
+
+    public static void setTargetIp(String targetIp1){
+        SPTool.put(TARGET_IP,targetIp1);
+    }
+
+    public static void removeTargetIp(){
+        SPTool.remove(TARGET_IP);
+    }
+
+    //目标端口号
+    public static String gettargetPort(){
+        // Target port shares the 8181 default with the source port, including when an empty value
+        // was saved.
+        String sourcePort = "8181";
+        String aa =SPTool.get(TARGET_PORT, sourcePort);
+        if (aa.isEmpty()){
+            return sourcePort;
+        }
+        return aa;
+    }
+
+    public static void setTargetPort(String TargetPort){
+        SPTool.put(TARGET_PORT,TargetPort);
+    }
+
+    //设置辅助工具密码
+    public static String getPassword(){
+        // An unset or emptied password falls back to "000000", so clearing it never leaves the
+        // tool without a password.
+        String aa =SPTool.get(PASSWORD, "000000");
+
+        if (aa.isEmpty()){
+            return "000000";
+        }
+
+        return aa;
+    }
+
+    public static void setPassword(String pww){
+        SPTool.put(PASSWORD,pww);
+    }
+
+
+
+}
