@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
                     // later.
                     EventBus.getDefault()
                             .postSticky(new ColorreturnEvent(
-                                   getString(R.string.Stop_recording)));
+                                   getString(R.string.stop_recording)));
                 }
             }
 

@@ -1031,7 +1031,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
             path2 = data.getStringExtra("result");
             sjscdialogShow(2);
         } else if (requestCode == 100 && resultCode == 100) {
-            showDialog(R.string.searching);
+            showDialog(getString(R.string.searching));
             connectedSs();
         }
     }

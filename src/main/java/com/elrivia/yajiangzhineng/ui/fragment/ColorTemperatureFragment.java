@@ -130,12 +130,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                 // When Constant.getqx() is true, one frame goes to
                                 // Constant.HOST_ADDRESS. Otherwise the same frame is sent to each
                                 // selected device's IP. The handlers below use the same branch.
-                                String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                                byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                 udpClient.send(sendData, Constant.HOST_ADDRESS);
                             } else {
                                 for (AddEquipmentBean ded : getip()) {
-                                    String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                                    byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                     udpClient.send(sendData, ded.getIp());
 
@@ -254,12 +254,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         seekbarTemperature.setProgress(mProgressVolue);
                         assignment();
                         if (Constant.getqx()) {
-                            String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                            byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
                             for (AddEquipmentBean ded : getip()) {
-                                String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                 udpClient.send(sendData, ded.getIp());
 
@@ -291,7 +291,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                     // Unlike the other handlers, reset always sends to each device's IP with
                     // brightness 0 and temperature 0, whatever Constant.getqx() returns.
                     for (AddEquipmentBean ded : getip()) {
-                        String sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                        byte[] sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, 0);
                         udpClient.send(sendData0F, ded.getIp());
                     }
@@ -308,12 +308,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         // switching off leaves TUNED_LIGHT at 0.
                         TUNED_LIGHT = ColorSeekBarLd.getProgress();
                         if (Constant.getqx()) {
-                            String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                            byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
                             for (AddEquipmentBean ded : getip()) {
-                                String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                 udpClient.send(sendData, ded.getIp());
                             }
@@ -323,12 +323,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         ToastUtil.ToastBelowshow(getString(R.string.Closed));
                         TUNED_LIGHT = 0;
                         if (Constant.getqx()) {
-                            String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                            byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, 0);
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
                             for (AddEquipmentBean ded : getip()) {
-                                String sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(), TUNED_LIGHT, 0);
+                                byte[] sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(), TUNED_LIGHT, 0);
                                 udpClient.send(sendData0F, ded.getIp());
                             }
                         }
@@ -375,12 +375,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                     } else {
                         if (Constant.getqx()) {
-                            String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                            byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
                             for (AddEquipmentBean ded : getip()) {
-                                String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                 udpClient.send(sendData, ded.getIp());
                             }
@@ -483,12 +483,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 // Picker selections are sent without checking the power switch. The switch state
                 // was checked before the dialog opened.
                 if (Constant.getqx()) {
-                    String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                    byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                     udpClient.send(sendData, Constant.HOST_ADDRESS);
                 } else {
                     for (AddEquipmentBean ded : getip()) {
-                        String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                        byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                         udpClient.send(sendData, ded.getIp());
                     }
@@ -505,12 +505,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 seekbarTemperature.setProgress((int) (mProgress - 1800));
                 assignment();
                 if (Constant.getqx()) {
-                    String sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
+                    byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                     udpClient.send(sendData, Constant.HOST_ADDRESS);
                 } else {
                     for (AddEquipmentBean ded : getip()) {
-                        String sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                        byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                         udpClient.send(sendData, ded.getIp());
                     }
