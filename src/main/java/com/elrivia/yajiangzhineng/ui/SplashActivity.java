@@ -7,6 +7,7 @@
  */
 package com.elrivia.yajiangzhineng.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +29,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elrivia.yajiangzhineng.MainActivity;
 import com.elrivia.yajiangzhineng.PrivacyDialog;
 import com.elrivia.yajiangzhineng.R;
+import com.elrivia.yajiangzhineng.languagelib.LangContextWrapper;
 import com.elrivia.yajiangzhineng.utils.SPTool;
+import com.hjq.language.MultiLanguages;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -39,6 +42,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private String SP_PRIVACY = "sp_privacy";
     private boolean isCheckPrivacy = false;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // 与 BaseActivity2 相同:按保存的 App 语言取资源
+        super.attachBaseContext(LangContextWrapper.wrap(newBase, MultiLanguages.getAppLanguage(newBase)));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -37,8 +37,7 @@ public class UseDescriptionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The title is a literal here, so it stays the same whatever language the app is set to.
-        TitleTv.setText("使用说明");
+        TitleTv.setText(R.string.lay_about_instructions);
         RightTextTv.setVisibility(View.GONE);
     }
 
