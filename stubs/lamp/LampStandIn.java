@@ -15,7 +15,8 @@
  * type 01 whose destination is its own address or ends in .255, and answers the datagram's sender
  * address and port from its own socket: its address, port 8181, type 02, the frame's password.
  *   11                         -> 12 name (UTF-8) | version (2, the four digits as hex text) | selected (1)
- *   13                         -> 14 00
+ *   13                         -> 14 00; the lamp, now found, keeps quiet to 11 for 10 s (the app restarts
+ *                                 its search after every 14 and ends it only when no lamp answers)
  *   08 01 / 00                 selected / not selected
  *   05 dimmer r g b amber lime cyan (1 each)   06 brightness kelvin (2)   07 brightness preset
  *                              (dimmer, brightness: percent*255/100 in the frame, printed as percent)
@@ -33,7 +34,7 @@
  *   ready 127.0.0.2,127.0.0.3 wifi=127.0.0.4
  *   <ip> rx <code hex> pw=<password hex> from=<addr>:<port> dst=<destination>   every frame taken
  *   <ip> bad <reason> from=<addr>:<port>                                        frame dropped
- *   <ip> 12 name=Lamp-2  |  <ip> 14  |  <ip> selected=true  |  <ip> selected=false
+ *   <ip> 12 name=Lamp-2  |  <ip> 14  |  <ip> quiet (an 11 not answered)  |  <ip> selected=true/false
  *   <ip> 05 dimmer=80 r=255 g=0 b=0 amber=0 lime=0 cyan=0
  *   <ip> 06 brightness=80 kelvin=5000  |  <ip> 07 brightness=80 preset=3
  *   <ip> 16 code=00 version=1203 length=2000 own=1000
@@ -65,6 +66,8 @@ public class LampStandIn {
     int version;
     // state the frames set: 08; 05 dimmer r g b amber lime cyan; 06 brightness kelvin; 07 brightness preset
     boolean selected;
+    // found by a 13: no answer to 11 before this time (ms)
+    long quietUntil;
     int[] levels = new int[7];
     int brightness, kelvin, preset;
     // firmware upgrade: what the allowed 15 offered, the next packet index, the bytes so far
@@ -133,6 +136,10 @@ public class LampStandIn {
         }
         switch (code) {
             case 0x11 -> {
+                if (System.currentTimeMillis() < quietUntil) {
+                    out(ip + " quiet");
+                    return;
+                }
                 byte[] n = name.getBytes(StandardCharsets.UTF_8);
                 byte[] data = Arrays.copyOf(n, n.length + 3);
                 int v = Integer.parseInt(String.format("%04d", version), 16);
@@ -143,6 +150,7 @@ public class LampStandIn {
                 out(ip + " 12 name=" + name);
             }
             case 0x13 -> {
+                quietUntil = System.currentTimeMillis() + 10000;
                 reply(p, b, 0x14, new byte[]{0});
                 out(ip + " 14");
             }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
+import com.elrivia.yajiangzhineng.ui.AddEquipmentActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -24,8 +25,9 @@ import java.time.Duration;
 
 /**
  * "Start the app": mvn -q test -Dtest=LaunchApp  -> target/*.png
- * Starts the launcher activity from the manifest, accepts the privacy dialog, and saves a PNG of
- * each screen it reaches.
+ * Starts the launcher activity from the manifest, accepts the privacy dialog, walks MainActivity's
+ * pages, then, with the lamp stand-in running and Wi-Fi connected, opens Home's first button (Add
+ * equipment) and searches until both lamps are listed; saves a PNG of each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +56,20 @@ public class LaunchApp {
             nav.setSelectedItemId(menu.getItem(i).getItemId());
             shadowOf(Looper.getMainLooper()).idle();
             save(main, "main_" + i + ".png");
+        }
+        try (Lamps lamps = Lamps.start()) {
+            nav.setSelectedItemId(R.id.item_Home);
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.btn_login).performClick();
+            Activity add = Robolectric.buildActivity(AddEquipmentActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            Wifi.connect();
+            Lamps.pump(300);
+            add.findViewById(R.id.btn_add).performClick();
+            lamps.await("^127\\.0\\.0\\.2 14$", 30000);
+            lamps.await("^127\\.0\\.0\\.3 14$", 30000);
+            Lamps.pump(300);
+            save(add, "add_equipment.png");
         }
     }
 
