@@ -466,11 +466,13 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                 } else {
                     //保存
                     boolean b;
-                    // Every received frame is re-keyed to this slot before insert, which also
-                    // changes the shared colorDataInfos list.
-                    for (ColorDataInfo colorDataInfo : colorDataInfos) {
-                        colorDataInfo.setColorDataid(String.valueOf(position));
-                        LogUtil.e("position", colorDataInfo.getColorDataid());
+                    // Every received frame is copied as a new row keyed to this slot, so saving the
+                    // same frames into another slot does not take over the rows saved before.
+                    for (int i = 0; i < colorDataInfos.size(); i++) {
+                        ColorDataInfo c = colorDataInfos.get(i);
+                        colorDataInfos.set(i, new ColorDataInfo(null, String.valueOf(position), c.getTunedLight(),
+                                c.getRed(), c.getGreen(), c.getBlue(), c.getAmber(), c.getGrassGreen(), c.getCyan()));
+                        LogUtil.e("position", colorDataInfos.get(i).getColorDataid());
                     }
                     if (color != null && color.size() > 0) {
                         //存在删除数据再保存
