@@ -189,6 +189,23 @@ public class FirmwareUpgradeTest {
     }
 
     @Test
+    public void aLampThatDoesNotAnswerGetsARedRowAndTheNextIsUpgraded() throws Exception {
+        byte[] firmware = write("lamp_v2600.yj", 1900);
+        try (Lamps lamps = Lamps.start("127.0.0.6:1100")) {
+            AddEquipmentActivity add = open(true, "127.0.0.9", "127.0.0.6");
+            upgrade(add, "lamp_v2600.yj");
+            lamps.await("^127\\.0\\.0\\.6 upgrade length=1900 checksum="
+                    + Util.calculateChechsum(firmware).toUpperCase() + " ok$", 30000);
+            Lamps.pump(500);
+            assertTrue(toasted(add, R.string.device_no_response));
+            assertEquals(add.getString(R.string.update_finish), ShadowToast.getTextOfLatestToast());
+            assertEquals(R.drawable.bg_red, rowBackground(add, 0));
+            assertEquals(R.drawable.bg_green, rowBackground(add, 1));
+            assertEquals(List.of(2, 1), storedTypes());
+        }
+    }
+
+    @Test
     public void lampRefusingTheVersionGetsARedRow() throws Exception {
         write("fw1203.yj", 2000);
         try (Lamps lamps = Lamps.start("127.0.0.2", "127.0.0.3:2000")) {

@@ -1124,8 +1124,8 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 countDownUpgrade = null;
             }
             // The 15 upgrade request is sent every 2.5 s. If no 16 reply cancels this within 5 s,
-            // the device is reported as not responding. The queue then stalls, because
-            // versionUpdate is not called.
+            // the device is reported as not responding, marked as failed (type 2), and the queue
+            // moves to the next device.
             countDownUpgrade = new CountDownUtil(5 * 1000, 2500, new CountDownInter() {
                 @Override
                 public void onFinish() {
@@ -1133,6 +1133,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     if (mAddEquipmentAdapter != null) {
                         mAddEquipmentAdapter.notifyDataSetChanged();
                     }
+                    versionUpdate(2, addEquipmentBean.getIp());
                 }
 
                 @Override

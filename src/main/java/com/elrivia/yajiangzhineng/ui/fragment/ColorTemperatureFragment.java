@@ -469,8 +469,13 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         // Wrapping is off, so the wheel stops at 1800K and 8000K instead of cycling around.
         pickerView.setWrapSelectorWheel(false);
 
-        // The cancel view applies the selected value exactly as the confirm button does.
         tvCancel .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boseDialog.dismiss();
+            }
+        });
+        tvEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String str = data[pickerView.getValue() - 1];
@@ -482,28 +487,6 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 assignment();
                 // Picker selections are sent without checking the power switch. The switch state
                 // was checked before the dialog opened.
-                if (Constant.getqx()) {
-                    byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
-                            TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                    udpClient.send(sendData, Constant.HOST_ADDRESS);
-                } else {
-                    for (AddEquipmentBean ded : getip()) {
-                        byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
-                                TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                        udpClient.send(sendData, ded.getIp());
-                    }
-                }
-                boseDialog.dismiss();
-            }
-        });
-        tvEnsure.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String str = data[pickerView.getValue() - 1];
-                String str2 = str.substring(0, str.length() - 1); // 去掉最后一位字符
-                mProgress = Float.parseFloat(str2);
-                seekbarTemperature.setProgress((int) (mProgress - 1800));
-                assignment();
                 if (Constant.getqx()) {
                     byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));

@@ -252,6 +252,23 @@ public class LightPagesTest {
     }
 
     @Test
+    public void cancelInTheTemperaturePickerSendsNothing() throws Exception {
+        select(false, LAMP2, LAMP3);
+        try (Lamps lamps = Lamps.start()) {
+            open(R.id.item_ColorTemperature, ColorTemperatureFragment.class);
+            click(view(R.id.switch_fingerline));
+            both(lamps, "06 brightness=80 kelvin=5000");
+            click(view(R.id.ll_temperature_value));
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.pickerView)).setValue(3);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_click));
+            Lamps.pump(500);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("5000K", text(R.id.tv_value));
+            assertTrue(lamps.lines().stream().noneMatch(l -> l.contains("kelvin=2700")));
+        }
+    }
+
+    @Test
     public void selectAllBroadcastsOtherwiseOnlySelectedLampsReceive() throws Exception {
         select(true, LAMP3);
         try (Lamps lamps = Lamps.start()) {
