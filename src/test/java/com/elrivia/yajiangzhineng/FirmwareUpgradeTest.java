@@ -37,8 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -247,6 +252,17 @@ public class FirmwareUpgradeTest {
     }
 
     @Test
+    public void leavingDuringAnUpgradeStopsItsTimers() throws Exception {
+        write("fw1203.yj", 2000);
+        AddEquipmentActivity add = open(true, "127.0.0.9");
+        upgrade(add, "fw1203.yj");
+        close();
+        screen = null;
+        Lamps.pump(5500);
+        assertFalse(toasted(add, R.string.device_no_response));
+    }
+
+    @Test
     public void splitsIntoPacketsOf800AndTheProgressFollows() throws Exception {
         byte[] multiple = write("fw1300.yj", 1600);
         byte[] small = write("fw1400.yj", 500);
@@ -265,7 +281,7 @@ public class FirmwareUpgradeTest {
             // the lamp now runs 1300; a smaller file is one packet
             upgrade(add, "fw1400.yj");
             lamps.await(" 16 code=00 version=1400 length=500 own=1300$", 10000);
-            lamps.await(" 18 code=00 packet=0/1 offset=0 size=800 bytes=500$", 5000);
+            lamps.await(" 18 code=00 packet=0/1 offset=0 size=500 bytes=500$", 5000);
             lamps.await(" upgrade length=500 checksum=" + Util.calculateChechsum(small).toUpperCase() + " ok$", 5000);
             Lamps.pump(300);
             assertEquals(1, progress().getMax());
@@ -287,6 +303,24 @@ public class FirmwareUpgradeTest {
     }
 
     @Test
+    public void twoAnswersArrivingTogetherAreEachHandledUnderTheirOwnCode() throws Exception {
+        write("fw1203.yj", 2000);
+        AddEquipmentActivity add = open(true, "127.0.0.9");
+        upgrade(add, "fw1203.yj");
+        // the network thread hands on both before the main thread runs the first
+        Thread network = new Thread(() -> {
+            add.receiver(answer("127.0.0.9", "16", "02"), "127.0.0.9");
+            add.receiver(answer("127.0.0.9", "24", "00"), "127.0.0.9");
+        });
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toasted(add, R.string.Firmware_long_fail));
+        assertTrue(toasted(add, R.string.Password_set_successfull));
+        assertFalse(toasted(add, R.string.Password_set_fail));
+    }
+
+    @Test
     public void answersDecideRetriesAndTheRowColour() throws Exception {
         write("fw1203.yj", 2000);
         String a = "127.0.0.9", b = "127.0.0.10", c = "127.0.0.11", d = "127.0.0.12";
@@ -296,15 +330,36 @@ public class FirmwareUpgradeTest {
         answer(add, a, "16", "02");
         assertTrue(toasted(add, R.string.Firmware_long_fail));
 
-        // 18: 00 next packet, 02 back one, 01 and 03 forward one, the third retry in a row fails
+        // 18: 00 next packet, 02 back one, 01 forward one, 03 the same again, the third retry in a row fails
         answer(add, b, "16", "00");
         assertEquals(3, progress().getMax());
         assertEquals(0, progress().getProgress());
         String[] codes = {"00", "02", "01", "00", "03", "02", "01"};
-        int[] shown = {1, 0, 1, 2, 3, 2, 2};
-        for (int i = 0; i < codes.length; i++) {
-            answer(add, b, "18", codes[i]);
-            assertEquals("after 18 " + codes[i] + " #" + i, shown[i], progress().getProgress());
+        int[] shown = {1, 0, 1, 2, 2, 1, 1};
+        try (DatagramSocket lampB = new DatagramSocket(null)) {
+            lampB.setReuseAddress(true);
+            lampB.bind(new InetSocketAddress(b, 8181));
+            lampB.setSoTimeout(200);
+            for (int i = 0; i < codes.length; i++) {
+                answer(add, b, "18", codes[i]);
+                assertEquals("after 18 " + codes[i] + " #" + i, shown[i], progress().getProgress());
+            }
+            // every 17 for the last packet, first sent or sent again after the 03, declares its 400 bytes
+            DatagramPacket p = new DatagramPacket(new byte[2048], 2048);
+            int lastPackets = 0;
+            while (true) {
+                try {
+                    lampB.receive(p);
+                } catch (SocketTimeoutException e) {
+                    break;
+                }
+                byte[] f = Arrays.copyOf(p.getData(), p.getLength());
+                if (f[20] == 0x17 && ((f[25] & 0xFF) << 8 | f[26] & 0xFF) == 2) {
+                    assertEquals(400, (f[31] & 0xFF) << 8 | f[32] & 0xFF);
+                    lastPackets++;
+                }
+            }
+            assertTrue(lastPackets >= 2);
         }
         assertTrue(toasted(add, R.string.update_fail));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

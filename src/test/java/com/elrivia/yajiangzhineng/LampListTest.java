@@ -135,6 +135,18 @@ public class LampListTest {
     }
 
     @Test
+    public void aNewLampWhoseAddressBeginsALampListedIsAdded() throws Exception {
+        Constant.setlampsLanterns("[{\"selected\":false,\"name\":\"Lamp-20\",\"ip\":\"127.0.0.20\"}]");
+        try (Lamps lamps = Lamps.start("127.0.0.2")) {
+            AddEquipmentActivity add = open();
+            click(add.findViewById(R.id.btn_add));
+            lamps.await("^127\\.0\\.0\\.2 14$", 30000);
+            Lamps.pump(300);
+            assertEquals(new TreeSet<>(List.of("Lamp-2 127.0.0.2", "Lamp-20 127.0.0.20")), rows(add));
+        }
+    }
+
+    @Test
     public void withoutWifiAddOnlyToasts() {
         AddEquipmentActivity add = open();
         Wifi.set(null, null, 0);

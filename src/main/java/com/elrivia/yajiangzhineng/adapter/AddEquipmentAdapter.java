@@ -164,6 +164,8 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
     public void addItem(int position, AddEquipmentBean data) {
         this.data.add(position,data);
         notifyItemInserted(position);
+        // Rebinds the rows after the inserted one so their captured positions shift up.
+        notifyItemRangeChanged(position,getItemCount());
     }
 
     public void addItem(AddEquipmentBean bean) {

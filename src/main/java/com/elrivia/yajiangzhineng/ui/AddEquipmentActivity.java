@@ -518,7 +518,9 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 function = Integer.parseInt(data.substring(0, 2));
             }
             // Handlers touch views, timers and shared lists, so they run on the UI thread. The
-            // data read from the frame is captured as final locals for that reason.
+            // data read from the frame, and its function code, are captured as final locals for
+            // that reason.
+            final int function = this.function;
             runOnUiThread(new Runnable() {
                 public void run() {
                     switch (function) {
@@ -623,7 +625,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                         // (index * firmwareLength), payload length and payload.
                                         // The datagram goes straight to port 8181 rather than
                                         // through the configured target port.
-                                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(currentPackage), String.valueOf(currentPackage * firmwareLength), String.valueOf(firmwareLength), dest));
+                                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(currentPackage), String.valueOf(currentPackage * firmwareLength), String.valueOf(dest.length), dest));
                                         udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                                     }
                                 });
@@ -732,7 +734,6 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     packetSequence++;
                                     if (packetSequence < 3) {
                                         //升级的帧格式
-                                        currentPackage++;
                                         sendRepeatedly(hostAddress, frame, currentPackage);
                                         return;
                                     }
@@ -855,12 +856,12 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     for (AddEquipmentBean addEquipmentBean : mAddEquipmentList) {
                                         Log.e("TAG", "run: >>>>>>>>>11111>>>>名称型号==" + resultName + ">>>>" + addAddress);
                                         if (!TextUtils.isEmpty(addAddress)) {
-                                            // A listed device matches when its stored IP contains
-                                            // or equals the sender address. On a match, addAddress
-                                            // is cleared and AddressName is set to "1", so the 14
+                                            // A listed device matches when its stored IP equals
+                                            // the sender address. On a match, addAddress is
+                                            // cleared and AddressName is set to "1", so the 14
                                             // handler restarts the search instead of adding a
                                             // duplicate.
-                                            if ((addEquipmentBean.getIp().contains(addAddress) || addEquipmentBean.getIp().equals(addAddress))) {
+                                            if (addEquipmentBean.getIp().equals(addAddress)) {
                                                 Log.e("TAG", "run: >>>>>>>>>11111////////////////>>>>名称型号==" + resultName + ">>>>" + addAddress);
                                                 if (!TextUtils.isEmpty(resultName)) {
                                                     addEquipmentBean.setName(resultName);
@@ -939,7 +940,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     if (packageIndex == fileleng - 1) {
                         byte[] bytes = new byte[filebyte.length % firmwareLength];
                         System.arraycopy(filebyte, packageIndex * firmwareLength, bytes, 0, filebyte.length % firmwareLength);
-                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(packageIndex), String.valueOf(currentPackage * firmwareLength), String.valueOf(firmwareLength), bytes));
+                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(packageIndex), String.valueOf(currentPackage * firmwareLength), String.valueOf(bytes.length), bytes));
                         udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                     } else {
                         byte[] bytes = new byte[firmwareLength];
@@ -1080,6 +1081,11 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
+        }
+        for (CountDownUtil countDown : new CountDownUtil[]{countDownUtilSS, countDownJin, countDownUpgrade, countDownSj}) {
+            if (countDown != null) {
+                countDown.cancle();
+            }
         }
     }
 

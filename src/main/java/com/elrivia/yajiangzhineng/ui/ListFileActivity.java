@@ -65,6 +65,7 @@ public class ListFileActivity extends BaseActivity {
      */
     List<FileBean> data = new ArrayList<>();
     private ListFileTask asyncTask;
+    private ListFileTask1 listFileTask;
 
     @Override
     public int getLayoutId() {
@@ -85,8 +86,16 @@ public class ListFileActivity extends BaseActivity {
         rvList.addItemDecoration(new SimplePaddingDecoration(ListFileActivity.this, R.dimen.dp_15));
         rvList.setAdapter(mListFileAdapter);
         //后台线程搜索文件
-        new ListFileTask1().execute();
+        listFileTask = new ListFileTask1();
+        listFileTask.execute();
         iniasdas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A search still running when the screen goes no longer reaches its adapter and dialog.
+        listFileTask.cancel(true);
+        super.onDestroy();
     }
     @SuppressLint("StaticFieldLeak")
     class ListFileTask1 extends AsyncTask<String, String, List<FileBean>> {
