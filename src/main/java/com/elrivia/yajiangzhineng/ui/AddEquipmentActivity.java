@@ -298,6 +298,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 if (postion == 1) {
                     mAddList.clear();
                     updateBeanList.clear();
+                    SPTool.put("json", new Gson().toJson(updateBeanList));
                     mAddEquipmentAdapter.removeAll();
                     Constant.removeLampsLanterns();
                     Constant.removeTargetIp();
