@@ -158,4 +158,11 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the delay opens no main screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }

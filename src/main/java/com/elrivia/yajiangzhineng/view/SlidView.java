@@ -162,6 +162,9 @@ public class SlidView extends View {
         //下面第三个
         canvas.drawLine(width / 2f - width / 16f, height / 2f + radius / 8f,
                 width / 2f + width / 16f, height / 2f + radius / 8f, mLinePaint);
+        if (light>=25){
+            mLinePaint.setColor(Color.WHITE);
+        }
         //下面第二个
         canvas.drawLine(width / 2f - width / 24f, height / 2f + radius / 4f,
                 width / 2f + width / 24f, height / 2f + radius / 4f, mLinePaint);

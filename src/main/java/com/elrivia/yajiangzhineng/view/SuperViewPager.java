@@ -33,9 +33,9 @@ public class SuperViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        // A jump without animation still fires onPageScrolled with a zero offset; the flag makes
-        // that callback skip the up report.
-        if (!smoothScroll) {
+        // A jump without animation to another page still fires onPageScrolled with a zero offset;
+        // the flag makes that callback skip the up report.
+        if (!smoothScroll && item != getCurrentItem()) {
             setCurrentItemNoAnimStart = true;
         }
         super.setCurrentItem(item, smoothScroll);

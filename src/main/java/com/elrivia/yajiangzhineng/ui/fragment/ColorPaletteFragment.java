@@ -108,7 +108,10 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
     @Override
     protected void initView() {
         rlTitle.setPadding(0,ScreenUtils.getStatusBarHeight(),0,0);
-        EventBus.getDefault().register(this);
+        // A view built again for the same fragment finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         udpClient = new NettyUdpClient(this);
         changeListen();
     }
@@ -132,14 +135,14 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                 // onColorChangeActton releases it again.
                 mColorPickerView.getParent().requestDisallowInterceptTouchEvent(true);
                 Log.e("22", "onColorChange: >>>>>>>>>>>>>>>>" + Arrays.toString(rgb));
-                rValue = String.valueOf(rgb[0]);
-                gValue = String.valueOf(rgb[1]);
-                bValue = String.valueOf(rgb[2]);
-                // Pure black (all three zero) is ignored: labels are not updated and nothing is
-                // sent.
-                if ("0".equals(rValue) && "0".equals(gValue) && "0".equals(bValue)) {
+                // Pure black (all three zero) is ignored: the stored channels and labels are not
+                // updated and nothing is sent.
+                if (rgb[0] == 0 && rgb[1] == 0 && rgb[2] == 0) {
 
                 } else {
+                    rValue = String.valueOf(rgb[0]);
+                    gValue = String.valueOf(rgb[1]);
+                    bValue = String.valueOf(rgb[2]);
                     tvColorR.setText("R:" + rValue);
                     tvColorG.setText("G:" + gValue);
                     tvColorB.setText("B:" + bValue);
@@ -232,12 +235,13 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                 if (!switch1.isChecked()) {
                     ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                 } else {
-                    // Save needs at least one recorded frame. It stops the recording loop but
-                    // leaves isVideo as it was.
+                    // Save needs at least one recorded frame. It stops the recording, so the
+                    // next tap on record starts a new one.
                     if (framingData != null && framingData.size() > 0) {
                         if (vp_mHandler != null) {
                             vp_mHandler.removeCallbacksAndMessages(null);
                         }
+                        isVideo = false;
                         btVideo.setBackgroundResource(R.drawable.btn_video);
                         EventBus.getDefault().postSticky(new FramingDataEvent(framingData));
                         Bundle bundle = new Bundle();
@@ -380,6 +384,10 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
         super.onDestroy();
         // Unregisters here, not with the view, pairing with the register call in initView.
         EventBus.getDefault().unregister(this);
+        // A recording still running ends with the fragment.
+        if (vp_mHandler != null) {
+            vp_mHandler.removeCallbacksAndMessages(null);
+        }
 
     }
 }

@@ -98,7 +98,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         // Integer.valueOf.
         df = new DecimalFormat("####");  // 格式化小数
         udpClient = new NettyUdpClient(this);
-        seekbarTemperature.setProgress(Math.round(3150));
+        seekbarTemperature.setProgress(Math.round(3200));
         ColorSeekBarLd.setProgress(80);
         initListener();
     }
@@ -190,7 +190,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                     }
                 };
                 thread.start();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 OnClick = false;
                 // The interrupt ends a pending sleep early. The loop itself exits because OnClick
                 // is now false.
@@ -227,7 +227,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                     }
                 };
                 thread1.start();
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 OnClick = false;
                 thread1.interrupt();
                 btnReduce.getParent().requestDisallowInterceptTouchEvent(false);
@@ -433,10 +433,11 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
     public void onDestroyView() {
         super.onDestroyView();
         // The UDP client is created in initView and released here with the view, so a new view
-        // builds a new client.
+        // builds a new client. A button still held stops stepping with it.
         if (udpClient != null) {
             udpClient.destory();
         }
+        OnClick = false;
     }
 
     @Override

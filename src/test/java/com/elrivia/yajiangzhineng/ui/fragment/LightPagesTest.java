@@ -1,11 +1,13 @@
 package com.elrivia.yajiangzhineng.ui.fragment;
 
+import static android.view.MotionEvent.ACTION_CANCEL;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivia.yajiangzhineng.Lamps;
@@ -375,6 +378,48 @@ public class LightPagesTest {
         stopped = palette.framingData.size();
         Lamps.pump(200);
         assertEquals(stopped, palette.framingData.size());
+    }
+
+    @Test
+    public void aRebuiltPaletteRecordsAgainAfterASaveAndStopsWithTheScreen() {
+        select(false, LAMP2, LAMP3);
+        ColorPaletteFragment palette = open(R.id.item_ColorPalette, ColorPaletteFragment.class);
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(palette).commitNow();
+        fragments.beginTransaction().attach(palette).commitNow();
+        page = palette.getView();
+        click(view(R.id.switch1));
+        pick(1, 0.5f);
+        click(view(R.id.bt_video));
+        Lamps.pump(100);
+        click(view(R.id.bt_save));
+        // back from the scenes screen, the record button starts a new recording
+        click(view(R.id.bt_video));
+        assertEquals(R.drawable.btn_video_press, shadowOf(view(R.id.bt_video).getBackground()).getCreatedFromResId());
+        Lamps.pump(100);
+        main.pause().stop().destroy();
+        main = null;
+        int stopped = palette.framingData.size();
+        Lamps.pump(200);
+        assertEquals(stopped, palette.framingData.size());
+    }
+
+    @Test
+    public void aCancelledHoldStopsStepping() throws Exception {
+        select(false, LAMP2, LAMP3);
+        open(R.id.item_ColorTemperature, ColorTemperatureFragment.class);
+        click(view(R.id.switch_fingerline));
+        touch(view(R.id.btn_add), ACTION_DOWN, 5, 5);
+        Thread.sleep(350);
+        Lamps.pump(20);
+        assertFalse("5000K".equals(text(R.id.tv_value)));
+        touch(view(R.id.btn_add), ACTION_CANCEL, 5, 5);
+        Thread.sleep(150);
+        Lamps.pump(20);
+        String held = text(R.id.tv_value);
+        Thread.sleep(350);
+        Lamps.pump(20);
+        assertEquals(held, text(R.id.tv_value));
     }
 
     @Test
