@@ -83,6 +83,20 @@ public class SceneStorageTest {
     }
 
     @Test
+    public void theSessionOpensAfterTheWritableDatabaseAndAgainAfterAClose() throws Exception {
+        DBManager manager = DBManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        manager.getWritableDatabase();
+        assertTrue(db().insertMult(frames(1, "100 1 2 3")));
+        manager.closeDatabase();
+        // the next screen's DAO asks for the session again
+        Field cached = DBCommit.class.getDeclaredField("mColorDataInfoDBmanager");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        assertEquals(List.of("100 1 2 3"), levels(db().queryColorDataInfo("1")));
+    }
+
+    @Test
     public void devOpenHelperCreatesTheColorTable() {
         Context context = RuntimeEnvironment.getApplication();
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "fresh.db");

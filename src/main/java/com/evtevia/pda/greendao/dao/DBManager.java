@@ -65,8 +65,8 @@ public class DBManager {
 
 
     /**
-     * Only the first call builds the helper and master. Later calls return the cached master even
-     * after closeSqliteHelper has cleared the helper.
+     * Builds the helper unless getWritableDatabase already has, then the master on its database.
+     * getDaoSession calls this only while no master is cached.
      */
     @SuppressLint({"SdCardPath", "UnsafeDynamicallyLoadedCode"})
     private DaoMaster getDaoMaster() {
@@ -75,9 +75,9 @@ public class DBManager {
             // No password is passed and the native cipher libraries are not loaded, so the
             // database is opened as plain SQLite.
             mOpenHelper.setLoadSQLCipherNativeLibs(false);
-            // 此处设置false没有传递数据库加密密码，旨在把GreenDao设置为非加密模式
-            mDaoMaster = new DaoMaster(mOpenHelper.getWritableDatabase());
         }
+        // 此处设置false没有传递数据库加密密码，旨在把GreenDao设置为非加密模式
+        mDaoMaster = new DaoMaster(mOpenHelper.getWritableDatabase());
         return mDaoMaster;
     }
 
@@ -95,8 +95,8 @@ public class DBManager {
 
 
     /**
-     * The helper is closed before the session is cleared. mDaoSession itself stays set, so
-     * getDaoSession later returns the same session object.
+     * The helper is closed before the session is cleared, so getDaoSession later opens a new
+     * one.
      */
     public void closeDatabase() {
         closeSqliteHelper();
@@ -109,6 +109,7 @@ public class DBManager {
     private void closeDaoSession() {
         if (null != mDaoSession) {
             mDaoSession.clear();
+            mDaoSession = null;
             mDaoMaster = null;
         }
     }
