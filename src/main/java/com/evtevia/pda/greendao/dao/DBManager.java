@@ -75,8 +75,8 @@ public class DBManager {
             // No password is passed and the native cipher libraries are not loaded, so the
             // database is opened as plain SQLite.
             mOpenHelper.setLoadSQLCipherNativeLibs(false);
+            // 此处设置false没有传递数据库加密密码，旨在把GreenDao设置为非加密模式
         }
-        // 此处设置false没有传递数据库加密密码，旨在把GreenDao设置为非加密模式
         mDaoMaster = new DaoMaster(mOpenHelper.getWritableDatabase());
         return mDaoMaster;
     }
