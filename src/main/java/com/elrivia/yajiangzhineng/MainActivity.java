@@ -120,16 +120,16 @@ public class MainActivity extends BaseActivity {
         });
         superViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //对页面选择做监听，当改变时，导航栏要同步改变
-                bottomNavigation.getMenu().getItem(i).setChecked(true);
+                bottomNavigation.getMenu().getItem(position).setChecked(true);
                 //离开调色页面时若正在录制则停止录制
-                if (i!=2&&getString(R.string.Recording).equals(ColorPalette)){
+                if (position!=2&&getString(R.string.Recording).equals(ColorPalette)){
                     // Sticky, so the palette page still receives the stop request if it subscribes
                     // later.
                     EventBus.getDefault()
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -44,15 +44,15 @@ public class Constant {
     }
 
     public static String getlampsLanterns(){
-        String aa =SPTool.get(lampsLanterns, "");
-        if (!"".equals(aa) && aa!= null) {
-            return aa;
+        String value =SPTool.get(lampsLanterns, "");
+        if (!"".equals(value) && value!= null) {
+            return value;
         }
         return "";
 
     }
-    public static void setlampsLanterns(String lampsLanterns1){
-        SPTool.put(lampsLanterns,lampsLanterns1);
+    public static void setlampsLanterns(String lamps){
+        SPTool.put(lampsLanterns,lamps);
     }
 
     public static void removeLampsLanterns(){
@@ -61,29 +61,26 @@ public class Constant {
 
 
     //WIFI 密码记忆(针对不同名称)
-    public static String getWifiPassword(String sss) {
-        String wifiPassword = "";
-        String aa =SPTool.get(sss, wifiPassword);
-        if (!"".equals(aa) && aa!= null) {
-            return aa;
+    public static String getWifiPassword(String ssid) {
+        String value =SPTool.get(ssid, "");
+        if (!"".equals(value) && value!= null) {
+            return value;
         }
 
-        return wifiPassword;
+        return "";
     }
 
-    public static void setWifiPassword(String sss, String wifiPassword1){
-        SPTool.put(sss,wifiPassword1);
+    public static void setWifiPassword(String ssid, String wifiPassword){
+        SPTool.put(ssid,wifiPassword);
     }
 
     //GridView名称
     public static String getGridViewName() {
-        String mGridView_Nam = "";
-        String aa =SPTool.get(mGridView_Name, mGridView_Nam);
-        return aa;
+        return SPTool.get(mGridView_Name, "");
     }
 
-    public static void setGridViewName(String mGridView_Nam){
-        SPTool.put(mGridView_Name,mGridView_Nam);
+    public static void setGridViewName(String gridViewName){
+        SPTool.put(mGridView_Name,gridViewName);
     }
 
 
@@ -92,9 +89,9 @@ public class Constant {
         String sourceIp = DataConversionUtil.getHostIP();
         // The host IP is only the fallback; a saved source IP always wins, and an empty result
         // from either becomes "".
-        String aa =SPTool.get(SOURCE_IP, sourceIp);
-        if (!"".equals(aa) && aa!= null) {
-            return aa;
+        String value =SPTool.get(SOURCE_IP, sourceIp);
+        if (!"".equals(value) && value!= null) {
+            return value;
         }
         return "";
     }
@@ -107,12 +104,12 @@ public class Constant {
     public static String getSourcePort(){
         // Port falls back to 8181 both when the key is absent and when an empty string was stored.
         String sourcePort = "8181";
-        String aa =SPTool.get(SOURCE_PORT, sourcePort);
+        String value =SPTool.get(SOURCE_PORT, sourcePort);
 
-        if (aa.isEmpty()){
+        if (value.isEmpty()){
             return sourcePort;
         }
-        return aa;
+        return value;
     }
 
     public static void setSourcePort(String sourcePort){
@@ -122,13 +119,11 @@ public class Constant {
     //目标地址
     public static String getTargetIp(){
         // Unlike the ports, a missing target IP stays "", so callers must handle an empty address.
-        String targetIp = "";
-        String aa =SPTool.get(TARGET_IP, targetIp);
-        return aa;
+        return SPTool.get(TARGET_IP, "");
     }
 
-    public static void setTargetIp(String targetIp1){
-        SPTool.put(TARGET_IP,targetIp1);
+    public static void setTargetIp(String targetIp){
+        SPTool.put(TARGET_IP,targetIp);
     }
 
     public static void removeTargetIp(){
@@ -139,33 +134,33 @@ public class Constant {
     public static String gettargetPort(){
         // Target port shares the 8181 default with the source port, including when an empty value
         // was saved.
-        String sourcePort = "8181";
-        String aa =SPTool.get(TARGET_PORT, sourcePort);
-        if (aa.isEmpty()){
-            return sourcePort;
+        String defaultPort = "8181";
+        String value =SPTool.get(TARGET_PORT, defaultPort);
+        if (value.isEmpty()){
+            return defaultPort;
         }
-        return aa;
+        return value;
     }
 
-    public static void setTargetPort(String TargetPort){
-        SPTool.put(TARGET_PORT,TargetPort);
+    public static void setTargetPort(String targetPort){
+        SPTool.put(TARGET_PORT,targetPort);
     }
 
     //设置辅助工具密码
     public static String getPassword(){
         // An unset or emptied password falls back to "000000", so clearing it never leaves the
         // tool without a password.
-        String aa =SPTool.get(PASSWORD, "000000");
+        String value =SPTool.get(PASSWORD, "000000");
 
-        if (aa.isEmpty()){
+        if (value.isEmpty()){
             return "000000";
         }
 
-        return aa;
+        return value;
     }
 
-    public static void setPassword(String pww){
-        SPTool.put(PASSWORD,pww);
+    public static void setPassword(String password){
+        SPTool.put(PASSWORD,password);
     }
 
 

@@ -35,15 +35,15 @@ public class CommSharedUtil {
     /**
      * apply() updates the in-memory values at once and writes to disk in the background.
      */
-    public void putInt(String key, int lang_type) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();   // 获取编辑器
-        editor.putInt(key, lang_type);                               // 向文件中插入数据
+        editor.putInt(key, value);                               // 向文件中插入数据
         editor.apply();                                             // 提交更改
     }
 
-    public int getInt(String lang_type_json_key) {
+    public int getInt(String key) {
         // A missing key reads as 0, which is also LanguageType.LANGUAGE_FOLLOW_SYSTEM.
-        return sharedPreferences.getInt(lang_type_json_key,0);
+        return sharedPreferences.getInt(key,0);
     }
 
     public void putString(String key, String data) {
@@ -57,26 +57,26 @@ public class CommSharedUtil {
         return sharedPreferences.getString(key, null);
     }
 
-    public void putBoolean(String returnIndex, boolean status) {
+    public void putBoolean(String key, boolean status) {
         SharedPreferences.Editor editor = sharedPreferences.edit();   // 获取编辑器
-        editor.putBoolean(returnIndex, status);                                 // 向文件中插入数据
+        editor.putBoolean(key, status);                                 // 向文件中插入数据
         editor.apply();                                             // 提交更改
     }
 
-    public boolean getBoolean(String returnIndex, boolean defValue) {
-        return sharedPreferences.getBoolean(returnIndex, defValue);
+    public boolean getBoolean(String key, boolean defValue) {
+        return sharedPreferences.getBoolean(key, defValue);
     }
 
-    public int getInt(String mCurrSpeedRequest, int defValue) {
-        return sharedPreferences.getInt(mCurrSpeedRequest, defValue);
+    public int getInt(String key, int defValue) {
+        return sharedPreferences.getInt(key, defValue);
     }
 
     /**
      * Removing a missing key has no effect.
      */
-    public void remove(String relDisOrExecAdd) {
+    public void remove(String key) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.remove(relDisOrExecAdd);
+        editor.remove(key);
         editor.apply();
     }
 }

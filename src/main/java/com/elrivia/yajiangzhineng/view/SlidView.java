@@ -241,7 +241,7 @@ public class SlidView extends View {
 
     public interface GetLight {
 
-        void getLight(int volume);
+        void getLight(int light);
     }
 
     public void setGetLight(GetLight getLight) {

@@ -53,13 +53,13 @@ public class SuperViewPager extends ViewPager {
 
     private OnPageChangeListener mOnPageChangeListener = new OnPageChangeListener() {
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //滑动
-            if (arg1 == 0) {
+            if (positionOffset == 0) {
                 //点击和稳定以后
                 if (setCurrentItemNoAnimStart) {
                     setCurrentItemNoAnimStart = false;
@@ -90,7 +90,7 @@ public class SuperViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int scrollState) {
 
         }
     };

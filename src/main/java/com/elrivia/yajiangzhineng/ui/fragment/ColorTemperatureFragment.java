@@ -113,7 +113,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
             }
 
             @Override
-            public void onProgressChanged(float progress, float max, boolean unir) {
+            public void onProgressChanged(float progress, float max, boolean fromUser) {
                 if (getip().size() > 0) {
                     // This stops the parent from taking over the drag while the arc is moving. It
                     // is released again in onStopTrackingTouch.
