@@ -8,18 +8,18 @@ import com.elrivia.yajiangzhineng.bean.Frame;
  */
 public interface Framing {
 
-    byte[] framingData19(String sourceIP, String destinationIP, String Id, byte[] content);
+    byte[] framingData19(String destinationIP, String destinationPort, String fileLength, byte[] content);
 
-    byte[] framingData15(String sourceIP, String destinationIP, String Id, String time);
+    byte[] framingData15(String destinationIP, String destinationPort, String firmwareVersion, String fileLength);
 
-    byte[] framingData23(String sourceIP, String destinationIP, String command, String password);
+    byte[] framingData23(String destinationIP, String destinationPort, String command, String password);
 
-    byte[] framingData03(String sourceIP, String destinationIP, String id, int channelId, String content, String time,
+    byte[] framingData03(String destinationIP, String destinationPort, String id, int channelId, String content, String time,
             String password);
 
-    byte[] framingData21(String sourceIP, String destinationIP, String password);
+    byte[] framingData21(String destinationIP, String destinationPort, String password);
 
-    byte[] framingData01(String sourceIP, String destinationIP, String password);
+    byte[] framingData01(String destinationIP, String destinationPort, String password);
 
     byte[] framingData17(String destinationIP, String destinationPort, String frameId, String cmd, String id, String type,
             byte[] content);
@@ -27,7 +27,7 @@ public interface Framing {
     /**
      * Channel levels are passed as decimal strings and converted to hex by the implementation.
      */
-    byte[] framingData05(String sourceIP, String destinationIP,
+    byte[] framingData05(String destinationIP, String destinationPort,
             String dimmer,
             String red,
             String green,
@@ -44,24 +44,20 @@ public interface Framing {
 
     Frame fromBytes1(byte[] recPacket);
 
-    byte[] framingData06(String sourceIP, String destinationIP, int id, int temperature);
+    byte[] framingData06(String destinationIP, String destinationPort, int brightness, int temperature);
 
-    byte[] framingData07(String sourceIP, String destinationIP, int id, int brightness);
+    byte[] framingData07(String destinationIP, String destinationPort, int brightness, int preset);
 
-    byte[] framingData08(String sourceIP, String destinationIP);
+    byte[] framingData08(String destinationIP, String destinationPort);
 
-    byte[] framingData080(String sourceIP, String destinationIP);
+    byte[] framingData080(String destinationIP, String destinationPort);
 
-    /**
-     * Despite the parameter names, implementations use the first two arguments as the addresses
-     * passed into the header.
-     */
     byte[] Framing(String destinationIP, String destinationPort, String data);
 
     byte[] framingData11();
 
     byte[] getFraming(String data);
 
-    byte[] framingData13(String sourceIP, String destinationIP);
+    byte[] framingData13(String destinationIP, String destinationPort);
 
 }

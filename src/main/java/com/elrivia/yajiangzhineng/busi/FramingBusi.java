@@ -17,16 +17,16 @@ public class FramingBusi implements Framing {
     private static final String TAG = "帧";
 
     @Override
-    public byte[] framingData01(String sourceIP, String destinationIP, String password) {
+    public byte[] framingData01(String destinationIP, String destinationPort, String password) {
 
         // Function code, a zero data length and the end marker 2F, with no data bytes between
         // them.
         String source = "01" + "0000" + "2F";
-        return Framing(sourceIP, destinationIP, source, password);
+        return Framing(destinationIP, destinationPort, source, password);
     }
 
     @Override
-    public byte[] framingData15(String sourceIP, String destinationIP, String input, String time) {
+    public byte[] framingData15(String destinationIP, String destinationPort, String firmwareVersion, String fileLength) {
 
         StringBuilder source = new StringBuilder();
         //功能码
@@ -36,28 +36,28 @@ public class FramingBusi implements Framing {
         source.append(DataConversionUtil.getString("6", 4));
         Log.e(TAG, "framingData15: >>>>>>>>>2222>>>>>>>" + source);
         //序号
-        source.append(DataConversionUtil.getString(input, 4));
+        source.append(DataConversionUtil.getString(firmwareVersion, 4));
         Log.e(TAG, "framingData15: >>>>>>>>>36333>>>>>>>" + source);
-        source.append(DataConversionUtil.getString(DataConversionUtil.getToHex(time), 8));
+        source.append(DataConversionUtil.getString(DataConversionUtil.getToHex(fileLength), 8));
         Log.e(TAG, "framingData15: >>>>>>>>44444>>>>>>>>" + source);
         source.append("2F");
 
-        return Framing(sourceIP, destinationIP, source.toString());
+        return Framing(destinationIP, destinationPort, source.toString());
     }
 
     @Override
-    public byte[] framingData23(String sourceIP, String destinationIP, String command, String password) {
+    public byte[] framingData23(String destinationIP, String destinationPort, String command, String password) {
 
         // The data length is fixed at three, so command is expected to supply exactly three bytes
         // of hex.
         String source = "23" + DataConversionUtil.getString("3", 4) + command + "2F";
 
-        return Framing(sourceIP, destinationIP, source, password);
+        return Framing(destinationIP, destinationPort, source, password);
 
     }
 
     @Override
-    public byte[] framingData03(String sourceIP, String destinationIP, String id, int channelId, String content, String time, String password) {
+    public byte[] framingData03(String destinationIP, String destinationPort, String id, int channelId, String content, String time, String password) {
         StringBuilder commond = new StringBuilder();
         commond.append(DataConversionUtil.getString(id, 4));
         commond.append(DataConversionUtil.getToHex(String.valueOf(channelId)));
@@ -68,7 +68,7 @@ public class FramingBusi implements Framing {
         String source = "03" +
                 DataConversionUtil.getHexLength(commond.toString(), 2) +
                 commond + "2F";
-        return Framing(sourceIP, destinationIP, source, password);
+        return Framing(destinationIP, destinationPort, source, password);
 
     }
 
@@ -95,7 +95,7 @@ public class FramingBusi implements Framing {
         }
         frame.append(DataConversionUtil.getToHex(destinationPort));
         //设备类型
-        frame.append(Constant.SOURE_TYPE);
+        frame.append(Constant.SOURCE_TYPE);
         //发送密码
         frame.append(Constant.getPassword());
         //报文总长度
@@ -139,28 +139,28 @@ public class FramingBusi implements Framing {
     }
 
     @Override
-    public byte[] framingData13(String sourceIP, String destinationIP) {
+    public byte[] framingData13(String destinationIP, String destinationPort) {
         String source = "13" +
                 DataConversionUtil.getString("0", 4) +
                 "2F";
-        return Framing(sourceIP, destinationIP, source);
+        return Framing(destinationIP, destinationPort, source);
     }
 
     @Override
-    public byte[] framingData19(String sourceIP, String destinationIP, String Id, byte[] content) {
-        Log.e(TAG, "framingData19:111 >?>>>>>>>>>>>>>>>>" + Id);
+    public byte[] framingData19(String destinationIP, String destinationPort, String fileLength, byte[] content) {
+        Log.e(TAG, "framingData19:111 >?>>>>>>>>>>>>>>>>" + fileLength);
         Log.e(TAG, "framingData19: 222>>>>>>>>>>>>>>>校验和==>>" + DataConversionUtil.calculateChechsum(content));
-        // Data length six: four bytes of id and two bytes of content checksum.
+        // Data length six: four bytes of file length and two bytes of content checksum.
         String data = "19" +
                 DataConversionUtil.getString("6", 4) +
-                DataConversionUtil.getString(DataConversionUtil.getToHex(Id), 8) +
+                DataConversionUtil.getString(DataConversionUtil.getToHex(fileLength), 8) +
                 DataConversionUtil.calculateChechsum(content) +
                 "2F";
-        return Framing(sourceIP, destinationIP, data);
+        return Framing(destinationIP, destinationPort, data);
     }
 
     @Override
-    public byte[] framingData05(String sourceIP, String destinationIP, String dimmer, String red, String green, String blue, String amber, String grassGreen, String cyan) {
+    public byte[] framingData05(String destinationIP, String destinationPort, String dimmer, String red, String green, String blue, String amber, String grassGreen, String cyan) {
         String data = "05" +
                 DataConversionUtil.getString("7", 4) +
                 DataConversionUtil.getintToHex(Integer.valueOf(dimmer) * 255 / 100) +
@@ -171,51 +171,51 @@ public class FramingBusi implements Framing {
                 DataConversionUtil.getToHex(grassGreen) +
                 DataConversionUtil.getToHex(cyan) +
                 "2F";
-        return Framing(sourceIP, destinationIP, data);
+        return Framing(destinationIP, destinationPort, data);
     }
 
 
     @Override
-    public byte[] framingData06(String sourceIP, String destinationIP, int id, int temperature) {
+    public byte[] framingData06(String destinationIP, String destinationPort, int brightness, int temperature) {
 
         String data = "06" +
                 DataConversionUtil.getString("3", 4) +
-                DataConversionUtil.getintToHex(id * 255 / 100) +
+                DataConversionUtil.getintToHex(brightness * 255 / 100) +
                 DataConversionUtil.getvalue(temperature) +
                 "2F";
-        return Framing(sourceIP, destinationIP, data);
+        return Framing(destinationIP, destinationPort, data);
     }
 
     @Override
-    public byte[] framingData07(String sourceIP, String destinationIP, int id, int brightness) {
+    public byte[] framingData07(String destinationIP, String destinationPort, int brightness, int preset) {
 
         String data = "07" +
                 DataConversionUtil.getString("2", 4) +
-                DataConversionUtil.getintToHex(id * 255 / 100) +
-                DataConversionUtil.getintToHex(brightness) +
+                DataConversionUtil.getintToHex(brightness * 255 / 100) +
+                DataConversionUtil.getintToHex(preset) +
                 "2F";
-        return Framing(sourceIP, destinationIP, data);
+        return Framing(destinationIP, destinationPort, data);
     }
 
     @Override
-    public byte[] framingData08(String sourceIP, String destinationIP) {
+    public byte[] framingData08(String destinationIP, String destinationPort) {
 
         // The 08 builders differ only in the single data byte, 01 here and 00 in framingData080.
         String data = "08" +
                 DataConversionUtil.getString("1", 4) +
                 "01" +
                 "2F";
-        return Framing(sourceIP, destinationIP, data);
+        return Framing(destinationIP, destinationPort, data);
     }
 
     @Override
-    public byte[] framingData080(String sourceIP, String destinationIP) {
+    public byte[] framingData080(String destinationIP, String destinationPort) {
         String data = "08" +
                 DataConversionUtil.getString("1", 4) +
                 "00" +
                 "2F";
-        Log.e(TAG, "framingData080: >>>>>>>>>>>>>>>" + sourceIP);
-        return Framing(sourceIP, destinationIP, data);
+        Log.e(TAG, "framingData080: >>>>>>>>>>>>>>>" + destinationIP);
+        return Framing(destinationIP, destinationPort, data);
     }
 
     @Override
@@ -229,13 +229,13 @@ public class FramingBusi implements Framing {
     }
 
     @Override
-    public byte[] framingData21(String sourceIP, String destinationIP, String password) {
+    public byte[] framingData21(String destinationIP, String destinationPort, String password) {
 
         String data = "21" +
                 DataConversionUtil.getString("0", 4) +
                 "2F";
 
-        return Framing(sourceIP, destinationIP, data, password);
+        return Framing(destinationIP, destinationPort, data, password);
     }
 
     /**
@@ -264,7 +264,7 @@ public class FramingBusi implements Framing {
         }
         frame.append(DataConversionUtil.getToHex(destinationPort));
         //设备类型
-        frame.append(Constant.SOURE_TYPE);
+        frame.append(Constant.SOURCE_TYPE);
         //发送密码
         frame.append(password);
         //报文总长度
@@ -297,7 +297,7 @@ public class FramingBusi implements Framing {
         }
         frame.append(DataConversionUtil.getToHex(destinationPort));
         //设备类型
-        frame.append(Constant.SOURE_TYPE);
+        frame.append(Constant.SOURCE_TYPE);
         //发送密码
         frame.append(Constant.getPassword());
         //报文总长度
@@ -333,7 +333,7 @@ public class FramingBusi implements Framing {
             frame.append(DataConversionUtil.getToHex(Constant.gettargetPort()));
         }
         //设备类型
-        frame.append(Constant.SOURE_TYPE);
+        frame.append(Constant.SOURCE_TYPE);
         //发送密码
         frame.append(Constant.getPassword());
         //报文总长度

@@ -20,7 +20,7 @@ public class Constant {
      * Limited broadcast address, reaching every host on the local network.
      */
     public static String HOST_ADDRESS = "255.255.255.255";
-    public static String SOURE_TYPE ="01";
+    public static String SOURCE_TYPE ="01";
 
     public static String QX ="quanxuan";
     public static int REALM_VERSION = 0;
