@@ -114,28 +114,28 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
     private List<AddEquipmentBean> mAddList = new ArrayList<>();
     private AddEquipmentAdapter mAddEquipmentAdapter;
     private ExecutorService singleThreadExecutor;
-    private Builder boseDialog1, boseDialogdelete;
+    private Builder wifi5gDialog, confirmDialog;
     private NettyUdpClient udpClient;
     private List<AddEquipmentBean> mList;
     private WakeLock wakeLock;
-    private String path2 = "";
+    private String firmwarePath = "";
     private File file;
-    private String dirmware;
-    private CountDownUtil countDownUtilSS, countDownJin, countDownUpgrade, countDownSj;
+    private String firmwareVersion;
+    private CountDownUtil countDownSearch, countDownHandshake, countDownUpgrade, countDownPacket;
     private String AddressName, addAddress;
     private boolean isBecomeSilent;
-    private Builder boseDialogkl;
+    private Builder passwordDialog;
     VerificationCodeView icv_1;
     private Builder progressdialog;
     private SeekBar sbSj;
-    private int currentPackage, packetSequence;
+    private int currentPackage, retryCount;
     private String ssid;
     private String package1;
-    boolean isA;
-    int firmwareLength = 800;
-    private int fileleng;
+    boolean hasUnselected;
+    int packetSize = 800;
+    private int packetCount;
     int isShow = 1;
-    private List<String> jmList = new ArrayList<>();
+    private List<String> silencedHosts = new ArrayList<>();
     private List<UpdateBean> updateBeanList = new ArrayList<>();
     private int function;
     private byte[] filebyte;
@@ -152,8 +152,8 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
     public void initView() {
         llTitle.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         udpClient = new NettyUdpClient(this);
-        dialogShow();
-        dialogShowKouLin();
+        initWifi5gDialog();
+        initPasswordDialog();
         singleThreadExecutor = Executors.newSingleThreadExecutor();
         // A saved list is restored. "Select all" is checked only if every restored device is
         // selected.
@@ -178,10 +178,10 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         }
         String json = SPTool.get("json");
         if (!TextUtils.isEmpty(json)) {
-            ArrayList<UpdateBean> users = new Gson().fromJson(json, new TypeToken<List<UpdateBean>>() {
+            ArrayList<UpdateBean> updateBeans = new Gson().fromJson(json, new TypeToken<List<UpdateBean>>() {
             }.getType());
-            if (users != null) {
-                updateBeanList = users;
+            if (updateBeans != null) {
+                updateBeanList = updateBeans;
             }
         }
         // A partial wake lock is held without a timeout for the life of the screen so that UDP
@@ -202,24 +202,24 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         }
         registerReceiver(mReceiver, filter);
         mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        dialogShow();
+        initWifi5gDialog();
     }
 
     @Override
     public void initData() {
         mAddEquipmentAdapter.setOnItemClickLitener(new AddEquipmentAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(boolean isChecked, List<AddEquipmentBean> mCheckedBoxsLin, AddEquipmentBean item) {
+            public void onItemClick(boolean isChecked, List<AddEquipmentBean> lamps, AddEquipmentBean item) {
                 // The whole list is saved first, then the target list is rebuilt from the items
                 // that are still selected. "Select all" stays checked only when none are
                 // unselected.
-                lampsLanterns(mCheckedBoxsLin);
+                lampsLanterns(lamps);
                 if (isChecked) {
                     udpClient.send(framing.framingData08(item.getIp(), Constant.gettargetPort()), item.getIp());
                     mAddList.clear();
-                    for (AddEquipmentBean addEquipmentBean : mCheckedBoxsLin) {
+                    for (AddEquipmentBean addEquipmentBean : lamps) {
                         if (!addEquipmentBean.isSelected()) {
-                            isA = true;
+                            hasUnselected = true;
                         } else {
                             mAddList.add(addEquipmentBean);
                         }
@@ -227,35 +227,35 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     Constant.setTargetIp(gson.toJson(mAddList, new TypeToken<List<AddEquipmentBean>>() {
                     }.getType()));
 
-                    if (isA) {
+                    if (hasUnselected) {
                         cbtn.setChecked(false);
                         Constant.setqx(false);
-                        isA = false;
+                        hasUnselected = false;
                     } else {
                         cbtn.setChecked(true);
                         Constant.setqx(true);
-                        isA = false;
+                        hasUnselected = false;
                     }
                 } else {
                     udpClient.send(framing.framingData080(item.getIp(), Constant.gettargetPort()), item.getIp());
                     mAddList.clear();
-                    for (AddEquipmentBean addEquipmentBean : mCheckedBoxsLin) {
+                    for (AddEquipmentBean addEquipmentBean : lamps) {
                         if (!addEquipmentBean.isSelected()) {
-                            isA = true;
+                            hasUnselected = true;
                         } else {
                             mAddList.add(addEquipmentBean);
                         }
                     }
                     Constant.setTargetIp(gson.toJson(mAddList, new TypeToken<List<AddEquipmentBean>>() {
                     }.getType()));
-                    if (isA) {
+                    if (hasUnselected) {
                         cbtn.setChecked(false);
                         Constant.setqx(false);
-                        isA = false;
+                        hasUnselected = false;
                     } else {
                         cbtn.setChecked(true);
                         Constant.setqx(true);
-                        isA = false;
+                        hasUnselected = false;
                     }
                 }
                 LogUtil.e("1111111111111111111111111111111", Constant.getqx() + "");
@@ -263,25 +263,25 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         });
         mAddEquipmentAdapter.setOnLongItemClickLitener(new AddEquipmentAdapter.OnLongItemClickLitener() {
             @Override
-            public void onLongItemClick(View view, int postion) {
-                dialogDeleteShowsc(postion);
+            public void onLongItemClick(View view, int position) {
+                showDeleteDialog(position);
             }
         });
         rlWifiTitle.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                sjscdialogShow(1);
+                showConfirmDialog(1);
             }
         });
     }
 
-    private void sjscdialogShow(int postion) {
-        boseDialogdelete = new Builder<>(this).setContentView(R.layout.dialog_preset);
-        View v = boseDialogdelete.getContentView();
+    private void showConfirmDialog(int type) {
+        confirmDialog = new Builder<>(this).setContentView(R.layout.dialog_preset);
+        View v = confirmDialog.getContentView();
         TextView tv = v.findViewById(R.id.tv);
         TextView tvNo = v.findViewById(R.id.tvNo);
         TextView tvOk = v.findViewById(R.id.tvOk);
-        if (postion == 1) {
+        if (type == 1) {
             tv.setText(R.string.sure_delete_all);
         } else {
             tv.setText(R.string.sure_update);
@@ -289,13 +289,13 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (postion == 1) {
+                if (type == 1) {
                     mAddList.clear();
                     updateBeanList.clear();
                     SPTool.put("json", new Gson().toJson(updateBeanList));
@@ -305,16 +305,16 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 } else {
                     fileEmpty();
                 }
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        boseDialogdelete.show();
+        confirmDialog.show();
     }
 
 
-    private void dialogDeleteShowsc(int postion) {
-        boseDialogdelete = new Builder<>(this).setContentView(R.layout.dialog_preset);
-        View v = boseDialogdelete.getContentView();
+    private void showDeleteDialog(int position) {
+        confirmDialog = new Builder<>(this).setContentView(R.layout.dialog_preset);
+        View v = confirmDialog.getContentView();
         TextView tv = v.findViewById(R.id.tv);
         TextView tvNo = v.findViewById(R.id.tvNo);
         TextView tvOk = v.findViewById(R.id.tvOk);
@@ -322,7 +322,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -332,8 +332,8 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 // be deleted. An out-of-range position leaves the address empty.
                 if (mAddEquipmentList != null && mAddEquipmentList.size() > 0) {
                     String address = "";
-                    if (mAddEquipmentList.size() >= postion + 1) {
-                        address = mAddEquipmentList.get(postion).getIp();
+                    if (mAddEquipmentList.size() >= position + 1) {
+                        address = mAddEquipmentList.get(position).getIp();
                     }
                     Iterator<UpdateBean> iterator1 = updateBeanList.iterator(); // 使用迭代器
                     while (iterator1.hasNext()) {
@@ -345,7 +345,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                         }
                     }
                     SPTool.put("json", new Gson().toJson(updateBeanList));
-                    mAddEquipmentAdapter.removeData(postion);
+                    mAddEquipmentAdapter.removeData(position);
                     lampsLanterns(mAddEquipmentList);
                     mAddList.clear();
                     for (AddEquipmentBean addEquipmentBean : mAddEquipmentList) {
@@ -356,10 +356,10 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     Constant.setTargetIp(gson.toJson(mAddList, new TypeToken<List<AddEquipmentBean>>() {
                     }.getType()));
                 }
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        boseDialogdelete.show();
+        confirmDialog.show();
     }
 
     @OnClick({R.id.LeftImg_ll, R.id.Refresh_iv, R.id.btn_add, R.id.btn_password, R.id.btn_search, R.id.cbtn})
@@ -387,9 +387,9 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 break;
             case R.id.btn_add:
                 if (connected) {
-                    jmList.clear();
+                    silencedHosts.clear();
                     showDialog(getString(R.string.searching));
-                    connectedSs();
+                    startSearch();
                 } else {
                     ToastUtil.ToastBelowshow(getString(R.string.Please_connect));
                 }
@@ -403,14 +403,13 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                         verificationFmt[i] = password.substring(i, i + 1);
                     }
                     icv_1.setText(verificationFmt);
-                    boseDialogkl.show();
+                    passwordDialog.show();
                 } else {
                     ToastUtil.ToastBelowshow(getString(R.string.Please_connect));
                 }
                 break;
             case R.id.btn_search:
-                Intent intent1 = new Intent(this, ConnectionSetUpActivity.class);
-                startActivityForResult(intent1, 100);
+                startActivityForResult(new Intent(this, ConnectionSetUpActivity.class), 100);
                 break;
             case R.id.cbtn:
                 if (cbtn.isChecked()) {
@@ -450,19 +449,19 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         progressdialog.setCanceledOnTouchOutside(false);
         sbSj = v.findViewById(R.id.sb_sj);
         //进度条开启
-        sbSj.setMax(fileleng);
+        sbSj.setMax(packetCount);
         sbSj.setProgress(0);
         progressdialog.show();
     }
 
-    private void connectedSs() {
-        if (countDownUtilSS != null) {
-            countDownUtilSS.cancle();
-            countDownUtilSS = null;
+    private void startSearch() {
+        if (countDownSearch != null) {
+            countDownSearch.cancle();
+            countDownSearch = null;
         }
         // Discovery broadcasts a 11 frame every 500 ms for 8 s. The searching dialog is dismissed
         // when it ends.
-        countDownUtilSS = new CountDownUtil(8000, 500, new CountDownInter() {
+        countDownSearch = new CountDownUtil(8000, 500, new CountDownInter() {
             @Override
             public void onFinish() {
                 DismissDialog();
@@ -473,19 +472,19 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 udpClient.send(framing.framingData11());
             }
         });
-        countDownUtilSS.start();
+        countDownSearch.start();
     }
 
-    private void dialogShowKouLin() {
-        boseDialogkl = new Builder<>(this).setContentView(R.layout.dialog_set_password);
-        View v1 = boseDialogkl.getContentView();
+    private void initPasswordDialog() {
+        passwordDialog = new Builder<>(this).setContentView(R.layout.dialog_set_password);
+        View v1 = passwordDialog.getContentView();
         icv_1 = v1.findViewById(R.id.icv_1);
         final TextView tvNo = v1.findViewById(R.id.tvNo);
         final TextView tvOk = v1.findViewById(R.id.tvOk);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogkl.dismiss();
+                passwordDialog.dismiss();
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -497,7 +496,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     ToastUtil.ToastBelowshow(getString(R.string.input_six_password));
                 } else {
                     Constant.setPassword(icv_1.getInputContent());
-                    boseDialogkl.dismiss();
+                    passwordDialog.dismiss();
                 }
             }
         });
@@ -528,14 +527,14 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                         // A 14 reply ends the per-device exchange that a 12 reply started.
                         // AddressName "1" means the device was already listed. An empty addAddress
                         // means there is nothing to add.
-                        case 14:
+                        case Frame.FN_14:
                             isBecomeSilent = false;
                             if ("1".equals(AddressName)) {
-                                if (countDownJin != null) {
-                                    countDownJin.cancle();
-                                    countDownJin = null;
+                                if (countDownHandshake != null) {
+                                    countDownHandshake.cancle();
+                                    countDownHandshake = null;
                                 }
-                                connectedSs();
+                                startSearch();
                                 AddressName = "";
                             } else if ("".equals(addAddress)) {
                                 return;
@@ -549,26 +548,25 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 //在列表中就去掉全选
                                 cbtn.setChecked(false);
                                 Constant.setqx(false);
-                                if (countDownJin != null) {
-                                    countDownJin.cancle();
-                                    countDownJin = null;
+                                if (countDownHandshake != null) {
+                                    countDownHandshake.cancle();
+                                    countDownHandshake = null;
                                 }
-                                connectedSs();
+                                startSearch();
                             }
                             break;
-                        case 24:
+                        case Frame.FN_24:
                             if (data.length() >= 8) {
                                 // The result code is everything from character 6 onward, and only
                                 // exactly "00" counts as success.
-                                String substring = data.substring(6, data.length());
-                                if ("00".equals(substring)) {
+                                if ("00".equals(data.substring(6))) {
                                     ToastUtil.ToastBelowshow(getString(R.string.Password_set_successfull));
                                 } else {
                                     ToastUtil.ToastBelowshow(getString(R.string.Password_set_fail));
                                 }
                             }
                             break;
-                        case 16://固件升级应答
+                        case Frame.FN_16://固件升级应答
                             if (data.length() < 8) {
                                 return;
                             }
@@ -576,8 +574,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                             // upgrade, "01" refuses it because of the version, and "02" refuses it
                             // because the firmware is too long. Any other code leaves the
                             // handshake timer running until it times out.
-                            String substring = data.substring(6);
-                            String result2 = substring.substring(0, 2);
+                            String result2 = data.substring(6, 8);
                             if ("00".equals(result2)) {//允许升级
                                 if (countDownUpgrade != null) {
                                     countDownUpgrade.cancle();
@@ -585,32 +582,31 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 }
                                 //打开进度条弹框
                                 seekBarDialog(hostAddress);
-                                java.io.File f = new java.io.File(path2);
                                 currentPackage = 0;
                                 LogUtil.e("帧", currentPackage + "");
-                                filebyte = FileUtil.readFile(f);
+                                filebyte = FileUtil.readFile(new File(firmwarePath));
                                 Log.e("TAG", "run: >>>>>>>>>>>>>" + DataConversionUtil.bytesToHexString(filebyte));
-                                // Total packet count is length / firmwareLength + 1, so with
+                                // Total packet count is length / packetSize + 1, so with
                                 // 800-byte packets a 2000-byte file gives 3 packets (800, 800,
                                 // 400). A file that is an exact multiple, e.g. 1600 bytes, still
                                 // gives 3, and the last one then has 0 bytes.
-                                fileleng = (filebyte.length / firmwareLength) + 1;
-                                Log.e("TAG", "run:总包数== >>>>>>>>>>>>>>>" + fileleng);
-                                sbSj.setMax(fileleng);
+                                packetCount = (filebyte.length / packetSize) + 1;
+                                Log.e("TAG", "run:总包数== >>>>>>>>>>>>>>>" + packetCount);
+                                sbSj.setMax(packetCount);
                                 // Packet 0 holds the whole file when it is shorter than
-                                // firmwareLength. Otherwise it holds exactly firmwareLength bytes
+                                // packetSize. Otherwise it holds exactly packetSize bytes
                                 // taken from offset 0.
-                                byte[] dest = filebyte.length >=firmwareLength ? new byte[firmwareLength] : new byte[filebyte.length];
-                                System.arraycopy(filebyte, currentPackage * firmwareLength, dest, 0, dest.length);
+                                byte[] dest = filebyte.length >=packetSize ? new byte[packetSize] : new byte[filebyte.length];
+                                System.arraycopy(filebyte, currentPackage * packetSize, dest, 0, dest.length);
                                 SystemClock.sleep(50);
-                                if (countDownSj != null) {
-                                    countDownSj.cancle();
-                                    countDownSj = null;
+                                if (countDownPacket != null) {
+                                    countDownPacket.cancle();
+                                    countDownPacket = null;
                                 }
                                 // Packet 0 is resent every second until a 18 reply cancels this
                                 // countdown. After 3 s without a reply the device is marked as
                                 // failed (type 2) and the queue moves to the next device.
-                                countDownSj = new CountDownUtil(3 * 1000, 1000, new CountDownInter() {
+                                countDownPacket = new CountDownUtil(3 * 1000, 1000, new CountDownInter() {
                                     @Override
                                     public void onFinish() {
                                         if (progressdialog != null) {
@@ -623,14 +619,14 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     @Override
                                     public void onTick(long l) {
                                         // The fields are total packets, packet index, byte offset
-                                        // (index * firmwareLength), payload length and payload.
+                                        // (index * packetSize), payload length and payload.
                                         // The datagram goes straight to port 8181 rather than
                                         // through the configured target port.
-                                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(currentPackage), String.valueOf(currentPackage * firmwareLength), String.valueOf(dest.length), dest));
+                                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(packetCount), String.valueOf(currentPackage), String.valueOf(currentPackage * packetSize), String.valueOf(dest.length), dest));
                                         udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                                     }
                                 });
-                                countDownSj.start();
+                                countDownPacket.start();
                             } else if ("01".equals(result2)) {//不允许升级版本>=当前固件版本
                                 ToastUtil.ToastBelowshow(getString(R.string.than_device_version));
                                 if (countDownUpgrade != null) {
@@ -648,28 +644,27 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                             }
 
                             break;
-                        case 18://固件升级
+                        case Frame.FN_18://固件升级
                             Log.e("TAG", "run: >>>>>>>>>>>>>>>>>固件升级应答=" + data);
                             if (data.length() < 8) {
                                 return;
                             }
-                            String substring1 = data.substring(6);
-                            String result = substring1.substring(0, 2);
+                            String result = data.substring(6, 8);
                             Log.e("TAG", "run: >>>>>>>>>>>>>>>固件升级应答" + result);
                             if ("00".equals(result)) {
-                                packetSequence = 0;
+                                retryCount = 0;
                                 // An "00" reply acknowledges the current packet. The index
                                 // advances and the retry counter resets before the next packet's
                                 // resend loop starts.
                                 currentPackage++;
-                                if (countDownSj != null) {
-                                    countDownSj.cancle();
-                                    countDownSj = null;
+                                if (countDownPacket != null) {
+                                    countDownPacket.cancle();
+                                    countDownPacket = null;
                                 }
                                 SystemClock.sleep(50);
                                 // The next packet is resent every 500 ms until the device answers.
                                 // After 2 s of silence the upgrade is abandoned for this host.
-                                countDownSj = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
+                                countDownPacket = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
                                     @Override
                                     public void onFinish() {
                                         if (progressdialog != null) {
@@ -684,20 +679,20 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                         sbSj.setProgress(currentPackage);
                                         LogUtil.e("帧>>>>>>>>>>>", currentPackage + "");
                                         //总包数
-                                        if (currentPackage < fileleng) {
+                                        if (currentPackage < packetCount) {
                                             // The last index carries only the remainder bytes,
-                                            // filebyte.length % firmwareLength. For 2000 bytes
+                                            // filebyte.length % packetSize. For 2000 bytes
                                             // that is packet 2, holding 400 bytes from offset
                                             // 1600.
-                                            if (currentPackage == fileleng - 1) {
-                                                byte[] bytes = new byte[filebyte.length % firmwareLength];
-                                                System.arraycopy(filebyte, currentPackage * firmwareLength, bytes, 0, filebyte.length % firmwareLength);
-                                                ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(currentPackage), String.valueOf(currentPackage * firmwareLength), String.valueOf(bytes.length), bytes));
+                                            if (currentPackage == packetCount - 1) {
+                                                byte[] bytes = new byte[filebyte.length % packetSize];
+                                                System.arraycopy(filebyte, currentPackage * packetSize, bytes, 0, filebyte.length % packetSize);
+                                                ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(packetCount), String.valueOf(currentPackage), String.valueOf(currentPackage * packetSize), String.valueOf(bytes.length), bytes));
                                                 udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                                             } else {
-                                                byte[] bytes = new byte[firmwareLength];
-                                                System.arraycopy(filebyte, currentPackage * firmwareLength, bytes, 0, firmwareLength);
-                                                ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(currentPackage), String.valueOf(currentPackage * firmwareLength), String.valueOf(firmwareLength), bytes));
+                                                byte[] bytes = new byte[packetSize];
+                                                System.arraycopy(filebyte, currentPackage * packetSize, bytes, 0, packetSize);
+                                                ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(packetCount), String.valueOf(currentPackage), String.valueOf(currentPackage * packetSize), String.valueOf(packetSize), bytes));
                                                 udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
 
                                             }
@@ -708,14 +703,14 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                         }
                                     }
                                 });
-                                countDownSj.start();
+                                countDownPacket.start();
                             } else {
-                                // Codes 01–03 each allow retries while packetSequence stays below
-                                // 3, so at most 2 retries per packet. packetSequence is reset only
+                                // Codes 01–03 each allow retries while retryCount stays below
+                                // 3, so at most 2 retries per packet. retryCount is reset only
                                 // by an "00" reply.
                                 if ("01".equals(result)) {
-                                    packetSequence++;
-                                    if (packetSequence < 3) {
+                                    retryCount++;
+                                    if (retryCount < 3) {
                                         //升级的帧序号重复
                                         currentPackage++;
                                         sendRepeatedly(hostAddress, frame, currentPackage);
@@ -723,8 +718,8 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     }
                                     ToastUtil.ToastBelowshow(getString(R.string.update_fail));
                                 } else if ("02".equals(result)) {
-                                    packetSequence++;
-                                    if (packetSequence < 3) {
+                                    retryCount++;
+                                    if (retryCount < 3) {
                                         //升级的帧序号不连续
                                         currentPackage--;
                                         sendRepeatedly(hostAddress, frame, currentPackage);
@@ -732,24 +727,24 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     }
                                     ToastUtil.ToastBelowshow(getString(R.string.update_fail));
                                 } else if ("03".equals(result)) {
-                                    packetSequence++;
-                                    if (packetSequence < 3) {
+                                    retryCount++;
+                                    if (retryCount < 3) {
                                         //升级的帧格式
                                         sendRepeatedly(hostAddress, frame, currentPackage);
                                         return;
                                     }
                                     ToastUtil.ToastBelowshow(getString(R.string.update_fail));
                                 } else if ("04".equals(result)) {
-                                    if (countDownSj != null) {
-                                        countDownSj.cancle();
-                                        countDownSj = null;
+                                    if (countDownPacket != null) {
+                                        countDownPacket.cancle();
+                                        countDownPacket = null;
                                     }
                                     if (countDownUpgrade != null) {
                                         countDownUpgrade.cancle();
                                         countDownUpgrade = null;
                                     }
                                     SystemClock.sleep(50);
-                                    countDownSj = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
+                                    countDownPacket = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
                                         @Override
                                         public void onFinish() {
                                             if (progressdialog != null) {
@@ -767,7 +762,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                         }
                                     });
 
-                                    countDownSj.start();
+                                    countDownPacket.start();
                                     return;
                                 }
                                 // This is reached for any unlisted code, or once retries are used
@@ -776,9 +771,9 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 if (progressdialog != null) {
                                     progressdialog.dismiss();
                                 }
-                                if (countDownSj != null) {
-                                    countDownSj.cancle();
-                                    countDownSj = null;
+                                if (countDownPacket != null) {
+                                    countDownPacket.cancle();
+                                    countDownPacket = null;
                                 }
                                 if (countDownUpgrade != null) {
                                     countDownUpgrade.cancle();
@@ -787,37 +782,36 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 versionUpdate(2, hostAddress);
                             }
                             break;
-                        case 20://传输应答
+                        case Frame.FN_20://传输应答
                             if (data.length() < 8) {
                                 return;
                             }
-                            String substring2 = data.substring(6);
                             // Only a result of exactly "00" counts as success. Either way the
                             // device is recorded and the next one in mList is started through
                             // versionUpdate.
-                            if ("00".equals(substring2)) {
+                            if ("00".equals(data.substring(6))) {
                                 //升级成功
                                 if (progressdialog != null) {
                                     progressdialog.dismiss();
                                 }
-                                if (countDownSj != null) {
-                                    countDownSj.cancle();
-                                    countDownSj = null;
+                                if (countDownPacket != null) {
+                                    countDownPacket.cancle();
+                                    countDownPacket = null;
                                 }
                                 versionUpdate(1, hostAddress);
                             } else {
                                 if (progressdialog != null) {
                                     progressdialog.dismiss();
                                 }
-                                if (countDownSj != null) {
-                                    countDownSj.cancle();
-                                    countDownSj = null;
+                                if (countDownPacket != null) {
+                                    countDownPacket.cancle();
+                                    countDownPacket = null;
                                 }
                                 versionUpdate(2, hostAddress);
                             }
 
                             break;
-                        case 12:
+                        case Frame.FN_12:
                             LogUtil.d("地址", hostAddress);
                             // A discovery reply must be longer than 12 characters, because the
                             // name is taken from character 6 up to 6 characters before the end.
@@ -825,17 +819,17 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 return;
                             }
                             //jmList记录本次搜索中已处理过的设备地址
-                            if (jmList != null && jmList.size() > 0) {
-                                for (String hostAddress4 : jmList) {
-                                    if (hostAddress4.equals(hostAddress)) {
+                            if (silencedHosts != null && silencedHosts.size() > 0) {
+                                for (String silencedHost : silencedHosts) {
+                                    if (silencedHost.equals(hostAddress)) {
                                         return;
                                     }
                                 }
                             }
-                            String[] Hosts = hostAddress.split("\\.");
+                            String[] hostParts = hostAddress.split("\\.");
                             // Replies are dropped only when all three conditions hold. Split
                             // address parts are compared as strings.
-                            if (Hosts.length != 4 && !Hosts[0].equals("192") && !Hosts[1].equals("168")) {
+                            if (hostParts.length != 4 && !hostParts[0].equals("192") && !hostParts[1].equals("168")) {
                                 return;
                             } else {
                                 // isBecomeSilent lets only one device be handled at a time. It is
@@ -845,8 +839,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 } else {
                                     isBecomeSilent = true;
                                     // 截取第七位到倒数第六位
-                                    String substringName = data.substring(6, data.length() - 6);
-                                    String resultName = DataConversionUtil.convertHexToString(substringName);
+                                    String resultName = DataConversionUtil.convertHexToString(data.substring(6, data.length() - 6));
                                     if (!resultName.isEmpty()) {
                                         AddressName = resultName;
                                     } else {
@@ -875,20 +868,20 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                         }
                                     }
                                 }
-                                if (countDownUtilSS != null) {
-                                    countDownUtilSS.cancle();
-                                    countDownUtilSS = null;
+                                if (countDownSearch != null) {
+                                    countDownSearch.cancle();
+                                    countDownSearch = null;
                                 }
                                 // Discovery broadcasting stops while the found device is sent a 13
                                 // frame every 800 ms. If no 14 arrives within 8 s, the host goes
-                                // into jmList so later replies from it in this search are ignored,
+                                // into silencedHosts so later replies from it in this search are ignored,
                                 // and the search resumes.
-                                countDownJin = new CountDownUtil(8 * 1000, 800, new CountDownInter() {
+                                countDownHandshake = new CountDownUtil(8 * 1000, 800, new CountDownInter() {
                                     @Override
                                     public void onFinish() {
                                         isBecomeSilent = false;
-                                        jmList.add(hostAddress);
-                                        connectedSs();
+                                        silencedHosts.add(hostAddress);
+                                        startSearch();
                                     }
 
                                     @Override
@@ -897,7 +890,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                     }
                                 });
 
-                                countDownJin.start();
+                                countDownHandshake.start();
                             }
                             break;
                         default:
@@ -917,12 +910,12 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
      * to packageIndex.
      */
     private void sendRepeatedly(String hostAddress, Frame frame, int packageIndex) {
-        if (countDownSj != null) {
-            countDownSj.cancle();
-            countDownSj = null;
+        if (countDownPacket != null) {
+            countDownPacket.cancle();
+            countDownPacket = null;
         }
         SystemClock.sleep(50);
-        countDownSj = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
+        countDownPacket = new CountDownUtil(2 * 1000, 500, new CountDownInter() {
             @Override
             public void onFinish() {
                 if (progressdialog != null) {
@@ -937,16 +930,16 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 sbSj.setProgress(packageIndex);
                 LogUtil.e("帧>>>>>>>>>>>", packageIndex + "");
                 //总包数
-                if (packageIndex < fileleng) {
-                    if (packageIndex == fileleng - 1) {
-                        byte[] bytes = new byte[filebyte.length % firmwareLength];
-                        System.arraycopy(filebyte, packageIndex * firmwareLength, bytes, 0, filebyte.length % firmwareLength);
-                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(packageIndex), String.valueOf(currentPackage * firmwareLength), String.valueOf(bytes.length), bytes));
+                if (packageIndex < packetCount) {
+                    if (packageIndex == packetCount - 1) {
+                        byte[] bytes = new byte[filebyte.length % packetSize];
+                        System.arraycopy(filebyte, packageIndex * packetSize, bytes, 0, filebyte.length % packetSize);
+                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(packetCount), String.valueOf(packageIndex), String.valueOf(currentPackage * packetSize), String.valueOf(bytes.length), bytes));
                         udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                     } else {
-                        byte[] bytes = new byte[firmwareLength];
-                        System.arraycopy(filebyte, packageIndex * firmwareLength, bytes, 0, firmwareLength);
-                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(fileleng), String.valueOf(packageIndex), String.valueOf(currentPackage * firmwareLength), String.valueOf(firmwareLength), bytes));
+                        byte[] bytes = new byte[packetSize];
+                        System.arraycopy(filebyte, packageIndex * packetSize, bytes, 0, packetSize);
+                        ByteBuf byteBuf = Unpooled.copiedBuffer(framing.framingData17(hostAddress, frame.getDestinationPort(), String.valueOf(packetCount), String.valueOf(packageIndex), String.valueOf(currentPackage * packetSize), String.valueOf(packetSize), bytes));
                         udpClient.send(new DatagramPacket(byteBuf, new InetSocketAddress(hostAddress, 8181)));
                     }
                 } else {
@@ -957,7 +950,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                 }
             }
         });
-        countDownSj.start();
+        countDownPacket.start();
     }
 
     private void lampsLanterns(List<AddEquipmentBean> mList) {
@@ -979,12 +972,11 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         //判断wifi是不是5g
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // A 5 GHz connection brings up a prompt that offers the Wi-Fi picker.
-            boolean b = NetUtils.is5G(wifiInfo.getFrequency());
-            if (b) {
-                boseDialog1.show();
+            if (NetUtils.is5G(wifiInfo.getFrequency())) {
+                wifi5gDialog.show();
             } else {
-                if (boseDialog1 != null) {
-                    boseDialog1.dismiss();
+                if (wifi5gDialog != null) {
+                    wifi5gDialog.dismiss();
                 }
             }
 
@@ -999,9 +991,9 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         }
     }
 
-    private void dialogShow() {
-        boseDialog1 = new Builder<>(this).setContentView(R.layout.dialog_preset);
-        View v1 = boseDialog1.getContentView();
+    private void initWifi5gDialog() {
+        wifi5gDialog = new Builder<>(this).setContentView(R.layout.dialog_preset);
+        View v1 = wifi5gDialog.getContentView();
         TextView tv = v1.findViewById(R.id.tv);
         final TextView tvNo = v1.findViewById(R.id.tvNo);
         final TextView tvOk = v1.findViewById(R.id.tvOk);
@@ -1009,7 +1001,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialog1.dismiss();
+                wifi5gDialog.dismiss();
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -1030,11 +1022,11 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
         // Request 200 returns the chosen firmware path and asks for confirmation. Request 100
         // restarts discovery after the connection settings change.
         if (requestCode == 200 && resultCode == 200) {
-            path2 = data.getStringExtra("result");
-            sjscdialogShow(2);
+            firmwarePath = data.getStringExtra("result");
+            showConfirmDialog(2);
         } else if (requestCode == 100 && resultCode == 100) {
             showDialog(getString(R.string.searching));
-            connectedSs();
+            startSearch();
         }
     }
 
@@ -1044,18 +1036,17 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
      * numeric and are sent as the firmware version. For example, "fw1203.yj" gives "1203".
      */
     private void fileEmpty() {
-        if (!path2.isEmpty()) {
-            if (".yj".equals(path2.substring(path2.length() - 3))) {
-                file = new File(path2);
+        if (!firmwarePath.isEmpty()) {
+            if (".yj".equals(firmwarePath.substring(firmwarePath.length() - 3))) {
+                file = new File(firmwarePath);
                 if (file.exists()) {
                     // Paths shorter than 6 characters are rejected. A path of exactly 6 characters
                     // still fails the substring call, which starts 7 characters from the end.
-                    if (path2.length() < 6) {
+                    if (firmwarePath.length() < 6) {
                         return;
                     }
-                    dirmware = path2.substring(path2.length() - 7, path2.length() - 3);
-                    boolean result = Util.isNumeric(dirmware);
-                    if (!result) {
+                    firmwareVersion = firmwarePath.substring(firmwarePath.length() - 7, firmwarePath.length() - 3);
+                    if (!Util.isNumeric(firmwareVersion)) {
                         ToastUtil.ToastBelowshow(getString(R.string.selecting_firmware_name));
                     } else {
                         update();
@@ -1083,38 +1074,38 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
             wakeLock.release();
             wakeLock = null;
         }
-        for (CountDownUtil countDown : new CountDownUtil[]{countDownUtilSS, countDownJin, countDownUpgrade, countDownSj}) {
+        for (CountDownUtil countDown : new CountDownUtil[]{countDownSearch, countDownHandshake, countDownUpgrade, countDownPacket}) {
             if (countDown != null) {
                 countDown.cancle();
             }
         }
     }
 
-    private void sjscdialogShow(String versionNumber) {
-        boseDialogdelete = new Builder<>(this).setContentView(R.layout.dialog_preset);
-        View v = boseDialogdelete.getContentView();
+    private void showConfirmDialog(String versionNumber) {
+        confirmDialog = new Builder<>(this).setContentView(R.layout.dialog_preset);
+        View v = confirmDialog.getContentView();
         TextView tv = v.findViewById(R.id.tv);
         TextView tvNo = v.findViewById(R.id.tvNo);
         TextView tvOk = v.findViewById(R.id.tvOk);
         tv.setText(versionNumber);
         // This returns when the new dialog reports itself as already showing, and in that case no
         // listeners are attached.
-        if (boseDialogdelete.isShowing()) {
+        if (confirmDialog.isShowing()) {
             return;
         }
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogdelete.dismiss();
+                confirmDialog.dismiss();
             }
         });
-        boseDialogdelete.show();
+        confirmDialog.show();
     }
 
     /**
@@ -1145,8 +1136,8 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
 
                 @Override
                 public void onTick(long l) {
-                    if (!TextUtils.isEmpty(dirmware) && file != null) {
-                        udpClient.send(framing.framingData15(addEquipmentBean.getIp(), Constant.gettargetPort(), dirmware, String.valueOf(file.length())), addEquipmentBean.getIp());
+                    if (!TextUtils.isEmpty(firmwareVersion) && file != null) {
+                        udpClient.send(framing.framingData15(addEquipmentBean.getIp(), Constant.gettargetPort(), firmwareVersion, String.valueOf(file.length())), addEquipmentBean.getIp());
                     }
                 }
             });
