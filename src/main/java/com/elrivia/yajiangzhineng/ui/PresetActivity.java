@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
-    private BaseDialog.Builder boseDialogPresetSet;
+    private BaseDialog.Builder presetSetDialog;
     @BindView(R.id.UpLoad_iv)
     ImageView UpLoadIv;
     @BindView(R.id.LeftImg_ll)
@@ -56,7 +56,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
     LinearLayout TitleLl;
     @BindView(R.id.gridNine)
     GridViewPager<String> mGridView;
-    private BaseDialog.Builder boseDialoggm;
+    private BaseDialog.Builder renameDialog;
     @BindView(R.id.RightImg_iv)
     ImageView RightImgIv;
     @BindView(R.id.RightText_tv)
@@ -81,9 +81,9 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
     protected void onDestroy() {
         super.onDestroy();
         finish();
-        // Clearing issen makes a running playback thread stop sending on its next frame even if
+        // Clearing sendEnabled makes a running playback thread stop sending on its next frame even if
         // the interrupt is missed.
-        issen=0;
+        sendEnabled=0;
 
         if (thread != null)
             thread.interrupt();
@@ -128,8 +128,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
         if (gridViewName.isEmpty()) {
             int i = 0;
             while (i < 40) {
-                Model<String> model = new Model<>(String.valueOf(++i), "", "");
-                models.add(model);
+                models.add(new Model<>(String.valueOf(++i), "", ""));
             }
             Constant.setGridViewName(gson.toJson(models, new TypeToken<List<Model<String>>>() {
             }.getType()));
@@ -138,8 +137,8 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
             // Clears the name of any slot with no rows in the database, so the grid never shows a
             // name without data. Assumes the stored list has at least 40 entries.
             for (int i=0;i<40;i++){
-                List<ColorDataInfo> colorDataInfos=(DBCommit.getColorDataInfoDBManager(this).queryColorDataInfo(String.valueOf(i)));
-                if (colorDataInfos.size()==0){
+                List<ColorDataInfo> slotRows=DBCommit.getColorDataInfoDBManager(this).queryColorDataInfo(String.valueOf(i));
+                if (slotRows.size()==0){
                     models.get(i).setDescription("");
                 }
             }
@@ -170,16 +169,16 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                 } else {
                     // Tapping the slot that is already playing stops it and clears the highlight;
                     // 41 is outside the 0–39 range and means no slot is active.
-                    if (position1 == position) {
+                    if (playingPosition == position) {
                         if (thread != null) {
                             thread.interrupt();
                             thread = null;
                             for (Model dataBean : models) {
                                 dataBean.setIcon("");
                             }
-                            isB = false;
-                            issen = 0;
-                            position1 = 41;
+                            isPlaying = false;
+                            sendEnabled = 0;
+                            playingPosition = 41;
                             int curIndex = mGridView.getCurIndex();//记录当前item
                             mGridView.init(models, false);
                             mGridView.setCurIndex(curIndex);//设置到当前item
@@ -189,22 +188,22 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
                     // Tapping a different slot during playback stops the old thread before the new
                     // slot starts.
-                    if (isB) {
+                    if (isPlaying) {
                         if (thread != null) {
                             thread.interrupt();
                             thread = null;
                             for (Model dataBean : models) {
                                 dataBean.setIcon("");
                             }
-                            isB = false;
+                            isPlaying = false;
                             int curIndex = mGridView.getCurIndex();//记录当前item
                             mGridView.init(models, false);
                             mGridView.setCurIndex(curIndex);//设置到当前item
                         }
                     }
-                    position1 = position;
-                    List<ColorDataInfo> colorDaats = DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(position));
-                    if (colorDaats != null && colorDaats.size() > 0) {
+                    playingPosition = position;
+                    List<ColorDataInfo> slotFrames = DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(position));
+                    if (slotFrames != null && slotFrames.size() > 0) {
                         for (Model dataBean : models) {
                             dataBean.setIcon("");
                         }
@@ -214,28 +213,28 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                         int curIndex = mGridView.getCurIndex();//记录当前item
                         mGridView.init(models, false);
                         mGridView.setCurIndex(curIndex);//设置到当前item
-                        isB = true;
-                        issen = 1;
+                        isPlaying = true;
+                        sendEnabled = 1;
                         // 逐帧发送预设颜色数据
                         thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     // With no target devices configured the thread ends before
-                                    // sending anything, and isB stays true until another tap.
+                                    // sending anything, and isPlaying stays true until another tap.
                                     if (getip() == null || getip().size() <= 0) {
                                         ToastUtil.ToastBelowshow(getString(R.string.Please_set));
                                         return;
                                     }
-                                    for (ColorDataInfo colorDataInfo : colorDaats) {
+                                    for (ColorDataInfo colorDataInfo : slotFrames) {
                                         // About 20 ms between frames; e.g. 50 frames take about
                                         // one second. An interrupt during the sleep ends playback
                                         // through the catch block.
                                         Thread.sleep(20);
                                         // Both flags are checked on every frame so stopping from
                                         // the UI thread takes effect between sends.
-                                        if (issen == 1) {
-                                            if (isB) {
+                                        if (sendEnabled == 1) {
+                                            if (isPlaying) {
                                                 // When Constant.getqx() is true, one send goes to
                                                 // HOST_ADDRESS; otherwise each frame goes to every
                                                 // configured device IP.
@@ -255,10 +254,10 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                                     }
                                     // Normal completion resets the state the way a manual stop
                                     // does, so the next tap starts a new playback.
-                                    isB = false;
+                                    isPlaying = false;
 
-                                    issen=0;
-                                    position1=41;
+                                    sendEnabled=0;
+                                    playingPosition=41;
                                     // Grid views can only be rebuilt on the main thread.
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -287,20 +286,20 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
             @Override
             public void setName(int position, Model model) {
-                dialogDeleteShowgm(position);
+                showRenameDialog(position);
             }
 
             @Override
             public void onItemDelete(int position, Model model) {
-                dialogDeleteShowsc(position);
+                showDeleteDialog(position);
             }
         });
     }
 
     Thread thread;
-    boolean isB;
-    int issen=0;
-    int position1=41;
+    boolean isPlaying;
+    int sendEnabled=0;
+    int playingPosition=41;
     @OnClick({R.id.LeftImg_ll, R.id.RightImg_ll, R.id.RightText_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -309,7 +308,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                 break;
             case R.id.RightImg_ll:
                 // Edit mode cannot be entered while a preset is playing.
-                if (isB) {
+                if (isPlaying) {
                     ToastUtil.ToastBelowshow(getString(R.string.Playing));
                     return;
                 }
@@ -325,7 +324,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                 }
                 break;
             case R.id.RightText_tv:
-                if (isB) {
+                if (isPlaying) {
                     ToastUtil.ToastBelowshow(getString(R.string.Playing));
                     return;
                 }
@@ -343,11 +342,11 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
     /**
      * 输入改名称
      */
-    private void dialogDeleteShowgm(int position) {
-        boseDialoggm = new BaseDialog.Builder(PresetActivity.this)
+    private void showRenameDialog(int position) {
+        renameDialog = new BaseDialog.Builder(PresetActivity.this)
                 .setContentView(R.layout.dialog_et);
 
-        View view = boseDialoggm.getContentView();
+        View view = renameDialog.getContentView();
         EditText etName = view.findViewById(R.id.et_name);
         TextView tvNo = view.findViewById(R.id.tvNo);
         TextView tvOk = view.findViewById(R.id.tvOk);
@@ -355,7 +354,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialoggm.dismiss();
+                renameDialog.dismiss();
             }
         });
 
@@ -377,22 +376,22 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                     e.printStackTrace();
                 }
 
-                boseDialoggm.dismiss();
+                renameDialog.dismiss();
             }
         });
-        boseDialoggm.show();
+        renameDialog.show();
     }
 
-    private BaseDialog.Builder boseDialogdelete;
+    private BaseDialog.Builder deleteDialog;
 
     /**
      * 删除确认
      */
-    private void dialogDeleteShowsc(int position) {
-        boseDialogdelete = new BaseDialog.Builder(PresetActivity.this)
+    private void showDeleteDialog(int position) {
+        deleteDialog = new BaseDialog.Builder(PresetActivity.this)
                 .setContentView(R.layout.dialog_preset);
 
-        View view = boseDialogdelete.getContentView();
+        View view = deleteDialog.getContentView();
         TextView tv = view.findViewById(R.id.tv);
         TextView tvNo = view.findViewById(R.id.tvNo);
         TextView tvOk = view.findViewById(R.id.tvOk);
@@ -400,7 +399,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogdelete.dismiss();
+                deleteDialog.dismiss();
             }
         });
 
@@ -410,8 +409,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                 //删除
                 try {
                     // The name is cleared only when the database delete reports success.
-                    boolean b = DBCommit.getColorDataInfoDBManager(PresetActivity.this).deleteColorDataInfo(String.valueOf(position));
-                    if (b) {
+                    if (DBCommit.getColorDataInfoDBManager(PresetActivity.this).deleteColorDataInfo(String.valueOf(position))) {
                         models.get(position).setDescription("");
                         Constant.setGridViewName(gson.toJson(models, new TypeToken<List<Model<String>>>() {
                         }.getType()));
@@ -425,26 +423,26 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                     e.printStackTrace();
                 }
 
-                boseDialogdelete.dismiss();
+                deleteDialog.dismiss();
             }
         });
-        boseDialogdelete.show();
+        deleteDialog.show();
     }
 
     private void dialogShowPresetSet(int position) {
-        boseDialogPresetSet = new BaseDialog.Builder(PresetActivity.this)
+        presetSetDialog = new BaseDialog.Builder(PresetActivity.this)
                 .setContentView(R.layout.dialog_preset_set);
 
-        View view = boseDialogPresetSet.getContentView();
+        View view = presetSetDialog.getContentView();
         TextView tv = view.findViewById(R.id.tv);
         EditText etName = view.findViewById(R.id.et_name);
         TextView tvNo = view.findViewById(R.id.tvNo);
         TextView tvOk = view.findViewById(R.id.tvOk);
-        List<ColorDataInfo> color = DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(position));
+        List<ColorDataInfo> savedFrames = DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(position));
         etName.setVisibility(View.VISIBLE);
         tv.setVisibility(View.VISIBLE);
         // The prompt warns when the slot already holds data, since confirming overwrites it.
-        if (color != null && color.size() > 0) {
+        if (savedFrames != null && savedFrames.size() > 0) {
             tv.setText(R.string.existing_data);
         } else {
             tv.setText(R.string.sure_you_want);
@@ -452,7 +450,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boseDialogPresetSet.dismiss();
+                presetSetDialog.dismiss();
             }
         });
 
@@ -465,7 +463,6 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
                 } else {
                     //保存
-                    boolean b;
                     // Every received frame is copied as a new row keyed to this slot, so saving the
                     // same frames into another slot does not take over the rows saved before.
                     for (int i = 0; i < colorDataInfos.size(); i++) {
@@ -474,11 +471,10 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                                 c.getRed(), c.getGreen(), c.getBlue(), c.getAmber(), c.getGrassGreen(), c.getCyan()));
                         LogUtil.e("position", colorDataInfos.get(i).getColorDataid());
                     }
-                    if (color != null && color.size() > 0) {
+                    if (savedFrames != null && savedFrames.size() > 0) {
                         //存在删除数据再保存
                         if (DBCommit.getColorDataInfoDBManager(getBaseContext()).deleteColorDataInfo(String.valueOf(position))) {
-                            b = DBCommit.getColorDataInfoDBManager(PresetActivity.this).insertMult(colorDataInfos);
-                            if (b) {
+                            if (DBCommit.getColorDataInfoDBManager(PresetActivity.this).insertMult(colorDataInfos)) {
                                 models.get(position).setDescription(etName.getText().toString().trim());
                                 Constant.setGridViewName(gson.toJson(models, new TypeToken<List<Model<String>>>() {
                                 }.getType()));
@@ -499,15 +495,14 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
 
                     } else {
-                        b = DBCommit.getColorDataInfoDBManager(PresetActivity.this).insertMult(colorDataInfos);
-                        if (b) {
+                        if (DBCommit.getColorDataInfoDBManager(PresetActivity.this).insertMult(colorDataInfos)) {
                             ToastUtil.ToastBelowshow(getString(R.string.save_success));
 
                             // After a new save, names of every slot with no data are cleared again
                             // to keep names and database in step.
                             for (int i=0;i<40;i++){
-                                List<ColorDataInfo> colorDataInfos=(DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(i)));
-                                if (colorDataInfos.size()==0){
+                                List<ColorDataInfo> slotRows=DBCommit.getColorDataInfoDBManager(PresetActivity.this).queryColorDataInfo(String.valueOf(i));
+                                if (slotRows.size()==0){
                                     models.get(i).setDescription("");
                                 }
                             }
@@ -529,13 +524,13 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
 
                     }
                     // The dialog closes after any save attempt, whether it succeeded or failed.
-                    if (boseDialogPresetSet != null) {
-                        boseDialogPresetSet.dismiss();
+                    if (presetSetDialog != null) {
+                        presetSetDialog.dismiss();
                     }
                 }
             }
         });
-        boseDialogPresetSet.show();
+        presetSetDialog.show();
     }
 
     /**
@@ -545,7 +540,7 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FramingDataEvent messageEvent) {
         try {
-            if ((messageEvent.getFramingData()).size() > 0) {
+            if (messageEvent.getFramingData().size() > 0) {
                 colorDataInfos.clear();
                 colorDataInfos.addAll(messageEvent.getFramingData());
             }
