@@ -16,7 +16,7 @@ public class SuperViewPager extends ViewPager {
     public final static int STATE_DOWN = 0;
     public final static int STATE_UP = 1;
 
-    int state = 1;//初始为抬起
+    int state = STATE_UP;//初始为抬起
     //是否由无动画的setCurrentItem触发
     boolean setCurrentItemNoAnimStart;
 

@@ -1,6 +1,5 @@
 package com.elrivia.yajiangzhineng.ui.fragment;
 
-import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -89,7 +88,7 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
      */
     List<ColorDataInfo> framingData = new ArrayList<>();
     private int idValue;
-    Handler vp_mHandler;
+    Handler recordHandler;
     /**
      * Last picked channels as decimal strings, reused by brightness changes and recording. All
      * three start at "0".
@@ -221,8 +220,8 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                             if (!isFastClick()) {
                                 isVideo = false;
                                 btVideo.setBackgroundResource(R.drawable.btn_video);
-                                if (vp_mHandler != null) {
-                                    vp_mHandler.removeCallbacksAndMessages(null);
+                                if (recordHandler != null) {
+                                    recordHandler.removeCallbacksAndMessages(null);
                                 }
                                 ToastUtil.ToastBelowshow(getString(R.string.Recording_complete));
                                 EventBus.getDefault().postSticky(new ColorPaletteEvent(getString(R.string.Recording_complete)));
@@ -238,8 +237,8 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                     // Save needs at least one recorded frame. It stops the recording, so the
                     // next tap on record starts a new one.
                     if (framingData != null && framingData.size() > 0) {
-                        if (vp_mHandler != null) {
-                            vp_mHandler.removeCallbacksAndMessages(null);
+                        if (recordHandler != null) {
+                            recordHandler.removeCallbacksAndMessages(null);
                         }
                         isVideo = false;
                         btVideo.setBackgroundResource(R.drawable.btn_video);
@@ -268,13 +267,10 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                     tvColorR.setText("R:" + rValue);
                     tvColorG.setText("G:" + gValue);
                     tvColorB.setText("B:" + bValue);
-                    Point point=new Point();
-                    point.x=0;
-                    point.y=0;
                     isVideo=false;
                     btVideo.setBackgroundResource(R.drawable.btn_video);
-                    if (vp_mHandler!=null){
-                        vp_mHandler.removeCallbacksAndMessages(null);
+                    if (recordHandler!=null){
+                        recordHandler.removeCallbacksAndMessages(null);
                     }
                     if (framingData!=null){
                         framingData.clear();
@@ -317,14 +313,14 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                 framingData.clear();
                 // Created on the main thread here, so each later run is queued on the main looper.
                 // Removing its callbacks is what stops the loop.
-                vp_mHandler = new Handler();
+                recordHandler = new Handler();
                 Thread thread = new Thread(new Runnable() {
                     public void run() {
                         // idValue is never assigned in this class, so every frame carries the id
                         // "0".
                         framingData.add(new ColorDataInfo(null, String.valueOf(idValue), String.valueOf(TUNED_LIGHT), rValue, gValue, bValue, "0", "0", "0"));
                         // re-posts itself every 20 ms until the handler's callbacks are removed
-                        vp_mHandler.postDelayed(this, 20);
+                        recordHandler.postDelayed(this, 20);
                         // Logs a fixed tag and message, both Chinese text meaning "recording in
                         // progress".
                         LogUtil.d("录制中", "录制中");
@@ -344,11 +340,11 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ColorreturnEvent event) {
         try {
-            if (vp_mHandler != null && isVideo) {
+            if (recordHandler != null && isVideo) {
                 if (getString(R.string.stop_recording).equals(event.getColorreturn())) {
                     isVideo = false;
                     btVideo.setBackgroundResource(R.drawable.btn_video);
-                    vp_mHandler.removeCallbacksAndMessages(null);
+                    recordHandler.removeCallbacksAndMessages(null);
                     ToastUtil.ToastBelowshow(getString(R.string.Recording_turned_off));
                     EventBus.getDefault().postSticky(new ColorPaletteEvent(getString(R.string.Recording_off)));
                 }
@@ -385,8 +381,8 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
         // Unregisters here, not with the view, pairing with the register call in initView.
         EventBus.getDefault().unregister(this);
         // A recording still running ends with the fragment.
-        if (vp_mHandler != null) {
-            vp_mHandler.removeCallbacksAndMessages(null);
+        if (recordHandler != null) {
+            recordHandler.removeCallbacksAndMessages(null);
         }
 
     }

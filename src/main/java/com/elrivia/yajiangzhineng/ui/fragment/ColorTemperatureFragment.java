@@ -71,8 +71,8 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
      */
     private int TUNED_LIGHT = 80;
 
-    Thread thread;
-    Thread thread1;
+    Thread addThread;
+    Thread reduceThread;
     int mProgressVolue;
     /**
      * This holds the current colour temperature in kelvin, and the frames and labels are built
@@ -80,7 +80,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
      */
     private float mProgress = 5000;
     private NettyUdpClient udpClient;
-    private BaseDialog.Builder boseDialog;
+    private BaseDialog.Builder temperatureDialog;
     private OptionsPickerView pvCustomOptions;
     @BindView(R.id.ll_temperature_value)
     LinearLayout llTemperatureValue;
@@ -98,7 +98,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         // Integer.valueOf.
         df = new DecimalFormat("####");  // 格式化小数
         udpClient = new NettyUdpClient(this);
-        seekbarTemperature.setProgress(Math.round(3200));
+        seekbarTemperature.setProgress(3200);
         ColorSeekBarLd.setProgress(80);
         initListener();
     }
@@ -134,10 +134,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                                 udpClient.send(sendData, Constant.HOST_ADDRESS);
                             } else {
-                                for (AddEquipmentBean ded : getip()) {
-                                    byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                                for (AddEquipmentBean addEquipmentBean : getip()) {
+                                    byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                                    udpClient.send(sendData, ded.getIp());
+                                    udpClient.send(sendData, addEquipmentBean.getIp());
 
                                 }
                             }
@@ -158,24 +158,24 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
             }
         });
         //点击滑动
-        btnAdd.setOnTouchListener(buttonListener);
+        btnAdd.setOnTouchListener(addButtonListener);
         //点击滑动
-        btnReduce.setOnTouchListener(buttonListener1);
+        btnReduce.setOnTouchListener(reduceButtonListener);
     }
 
     //点击滑动
-    private View.OnTouchListener buttonListener = new View.OnTouchListener() {
+    private View.OnTouchListener addButtonListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
             btnAdd.getParent().requestDisallowInterceptTouchEvent(true);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                // OnClick is shared with the reduce button, so releasing either button stops
+                // isHolding is shared with the reduce button, so releasing either button stops
                 // whichever loop is running.
-                OnClick = true;
-                thread = new Thread() {
+                isHolding = true;
+                addThread = new Thread() {
                     public void run() {
-                        while (OnClick) {
+                        while (isHolding) {
                             // While the button is held, this posts a step every 100 ms to the
                             // handler. Each step targets the arc progress 100 above the current
                             // temperature, for example 5000K gives progress 3300, which is 5100K.
@@ -189,12 +189,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         }
                     }
                 };
-                thread.start();
+                addThread.start();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                OnClick = false;
-                // The interrupt ends a pending sleep early. The loop itself exits because OnClick
+                isHolding = false;
+                // The interrupt ends a pending sleep early. The loop itself exits because isHolding
                 // is now false.
-                thread.interrupt();
+                addThread.interrupt();
                 btnAdd.getParent().requestDisallowInterceptTouchEvent(false);
             }
             // Returning false leaves the event unconsumed, so the button's normal click handling
@@ -203,17 +203,17 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         }
     };
 
-    private boolean OnClick;
-    private View.OnTouchListener buttonListener1 = new View.OnTouchListener() {
+    private boolean isHolding;
+    private View.OnTouchListener reduceButtonListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 btnReduce.getParent().requestDisallowInterceptTouchEvent(true);
-                OnClick = true;
-                thread1 = new Thread() {
+                isHolding = true;
+                reduceThread = new Thread() {
                     public void run() {
-                        while (OnClick) {
+                        while (isHolding) {
                             // This mirrors the add button, stepping 100 below the current
                             // temperature every 100 ms.
                             mProgressVolue = (int) (mProgress - 1800 - 100);
@@ -226,10 +226,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         }
                     }
                 };
-                thread1.start();
+                reduceThread.start();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                OnClick = false;
-                thread1.interrupt();
+                isHolding = false;
+                reduceThread.interrupt();
                 btnReduce.getParent().requestDisallowInterceptTouchEvent(false);
             }
             return false;
@@ -258,10 +258,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
-                            for (AddEquipmentBean ded : getip()) {
-                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                            for (AddEquipmentBean addEquipmentBean : getip()) {
+                                byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                                udpClient.send(sendData, ded.getIp());
+                                udpClient.send(sendData, addEquipmentBean.getIp());
 
                             }
                         }
@@ -290,10 +290,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 if (getip().size() > 0) {
                     // Unlike the other handlers, reset always sends to each device's IP with
                     // brightness 0 and temperature 0, whatever Constant.getqx() returns.
-                    for (AddEquipmentBean ded : getip()) {
-                        byte[] sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                    for (AddEquipmentBean addEquipmentBean : getip()) {
+                        byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, 0);
-                        udpClient.send(sendData0F, ded.getIp());
+                        udpClient.send(sendData, addEquipmentBean.getIp());
                     }
                 } else {
                     ToastUtil.ToastBelowshow(getString(R.string.Please_set));
@@ -312,10 +312,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
-                            for (AddEquipmentBean ded : getip()) {
-                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                            for (AddEquipmentBean addEquipmentBean : getip()) {
+                                byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                                udpClient.send(sendData, ded.getIp());
+                                udpClient.send(sendData, addEquipmentBean.getIp());
                             }
                         }
                     } else {
@@ -327,12 +327,12 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                     TUNED_LIGHT, 0);
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
-                            for (AddEquipmentBean ded : getip()) {
-                                byte[] sendData0F = framing.framingData06(ded.getIp(), Constant.gettargetPort(), TUNED_LIGHT, 0);
-                                udpClient.send(sendData0F, ded.getIp());
+                            for (AddEquipmentBean addEquipmentBean : getip()) {
+                                byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(), TUNED_LIGHT, 0);
+                                udpClient.send(sendData, addEquipmentBean.getIp());
                             }
                         }
-                        for (AddEquipmentBean ded : getip()) {
+                        for (AddEquipmentBean addEquipmentBean : getip()) {
                         }
                     }
                 } else {
@@ -346,7 +346,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                     } else {
                         // The temperature picker only opens when devices are selected and the
                         // switch is on.
-                        boseDialog.show();
+                        temperatureDialog.show();
                     }
                 } else {
                     ToastUtil.ToastBelowshow(getString(R.string.Please_set));
@@ -379,10 +379,10 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
                         } else {
-                            for (AddEquipmentBean ded : getip()) {
-                                byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                            for (AddEquipmentBean addEquipmentBean : getip()) {
+                                byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                         TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                                udpClient.send(sendData, ded.getIp());
+                                udpClient.send(sendData, addEquipmentBean.getIp());
                             }
                         }
                     }
@@ -437,7 +437,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         if (udpClient != null) {
             udpClient.destory();
         }
-        OnClick = false;
+        isHolding = false;
     }
 
     @Override
@@ -454,8 +454,8 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
     @SuppressLint("ClickableViewAccessibility")
     private void initCustomOptionPicker() {
         //条件选择器初始化，自定义布局
-        boseDialog = new BaseDialog.Builder<>(getActivity()).setContentView(R.layout.dialog_temperature);
-        View view = boseDialog.getContentView();
+        temperatureDialog = new BaseDialog.Builder<>(getActivity()).setContentView(R.layout.dialog_temperature);
+        View view = temperatureDialog.getContentView();
         NumberPicker pickerView = view.findViewById(R.id.pickerView);
         View tvCancel = view.findViewById(R.id.tv_click);
         TextView tvEnsure = view.findViewById(R.id.tv_ok);
@@ -473,7 +473,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
         tvCancel .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boseDialog.dismiss();
+                temperatureDialog.dismiss();
             }
         });
         tvEnsure.setOnClickListener(new View.OnClickListener() {
@@ -493,13 +493,13 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                     udpClient.send(sendData, Constant.HOST_ADDRESS);
                 } else {
-                    for (AddEquipmentBean ded : getip()) {
-                        byte[] sendData = framing.framingData06(ded.getIp(), Constant.gettargetPort(),
+                    for (AddEquipmentBean addEquipmentBean : getip()) {
+                        byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
-                        udpClient.send(sendData, ded.getIp());
+                        udpClient.send(sendData, addEquipmentBean.getIp());
                     }
                 }
-                boseDialog.dismiss();
+                temperatureDialog.dismiss();
             }
         });
     }

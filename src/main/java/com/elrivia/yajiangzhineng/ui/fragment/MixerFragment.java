@@ -182,37 +182,37 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 //更新对应seekBar的数值
                 mRed = String.valueOf(progress);
                 tvRed.setText("R:" + mRed);
-                tvKbsRed.setText(String.valueOf(mRed));
+                tvKbsRed.setText(mRed);
                 send05();
                 break;
             case R.id.kbs_green://绿
                 mGreen = String.valueOf(progress);
                 tvGreen.setText("G:" + mGreen);
-                tvKbsGreen.setText(String.valueOf(mGreen));
+                tvKbsGreen.setText(mGreen);
                 send05();
                 break;
             case R.id.kbs_blue://蓝
                 mBlue = String.valueOf(progress);
                 tvBlue.setText("B:" + mBlue);
-                tvKbsBlue.setText(String.valueOf(mBlue));
+                tvKbsBlue.setText(mBlue);
                 send05();
                 break;
             case R.id.kbs_yellow://琥珀
                 mAmber = String.valueOf(progress);
                 tvAmber.setText("A:" + mAmber);
-                tvKbsYellow.setText(String.valueOf(mAmber));
+                tvKbsYellow.setText(mAmber);
                 send05();
                 break;
             case R.id.kbs_bright_yellow://柠檬
                 mLime = String.valueOf(progress);
                 tvLime.setText("L:" + mLime);
-                tvKbsBrightYellow.setText(String.valueOf(mLime));
+                tvKbsBrightYellow.setText(mLime);
                 send05();
                 break;
             case R.id.kbs_bright_green://青
                 mCyan = String.valueOf(progress);
                 tvCyan.setText("C:" + mCyan);
-                tvKbsBrightGreen.setText(String.valueOf(mCyan));
+                tvKbsBrightGreen.setText(mCyan);
                 send05();
                 break;
             default:
