@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * 配网任务: sends the Wi-Fi credentials to the lamps at Constant.HOST_ADDRESS through EsptouchTask
- * on a background thread. On success the screen's playReslutAudio() closes it; on failure a toast
+ * on a background thread. On success the screen's onProvisionSuccess() closes it; on failure a toast
  * is shown and the screen stays.
  */
 public class EsptouchAsyncTask extends AsyncTask<byte[], Void, EsptouchResult> {
@@ -61,7 +61,7 @@ public class EsptouchAsyncTask extends AsyncTask<byte[], Void, EsptouchResult> {
         }
         if (result.isSuccess()) {
             LogUtil.d(TAG, "lamp answered from " + result.getLampAddress());
-            activity.playReslutAudio();
+            activity.onProvisionSuccess();
         } else {
             ToastUtil.ToastBelowshow(activity.getString(R.string.Distribution_network_failed));
         }

@@ -4,7 +4,7 @@
  * changes, and also for location-provider changes on Android 9 and later. Each broadcast runs
  * getWifi, which refreshes connected, ssid, ssidBytes and bssid and the two text views. A Confirm
  * click then reads those fields in wifilink, so it acts only on what the last broadcast captured.
- * playReslutAudio closes the screen with result code 100, and onDestroy unregisters the receiver
+ * onProvisionSuccess closes the screen with result code 100, and onDestroy unregisters the receiver
  * that initView registered.
  */
 package com.elrivia.yajiangzhineng.ui;
@@ -154,8 +154,8 @@ public class ConnectionSetUpActivity extends BaseActivity {
         // Runs whether or not Wi-Fi is connected, so with location off the long GPS toast appears
         // after every broadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LocationManager systemService = getSystemService(LocationManager.class);
-            if (systemService == null || !LocationManagerCompat.isLocationEnabled(systemService)) {
+            LocationManager locationManager = getSystemService(LocationManager.class);
+            if (locationManager == null || !LocationManagerCompat.isLocationEnabled(locationManager)) {
                 // 如果位置服务不可用，则需要提示开启 GPS，不然拿不到 SSID
                 ToastUtil.ToastBelowshowLong(getString(R.string.open_gps));
             }
@@ -194,13 +194,12 @@ public class ConnectionSetUpActivity extends BaseActivity {
         // ByteUtil.
         byte[] ssid = ssidBytes == null ? ByteUtil.getBytesByString(this.ssid) : ssidBytes;
         String pwd = PassWordEt.getText().toString().trim();
-        byte[] password = pwd == null ? null : ByteUtil.getBytesByString(pwd.toString().trim());
+        byte[] password = pwd == null ? null : ByteUtil.getBytesByString(pwd);
         byte[] bssid = TouchNetUtil.parseBssid2bytes(this.bssid);
         // The device count is sent as the text "1" encoded to bytes, which is one character byte
         // and not a binary integer.
-        String deviceCountData = "1";
-        byte[] deviceCount = deviceCountData.toString().getBytes();
-        byte[] broadcast = {(byte) 0};
+        byte[] deviceCount = "1".getBytes();
+        byte[] broadcast = {0};
 
         // Asks any earlier task to stop before the reference is replaced, because the field tracks
         // only one task.
@@ -216,10 +215,9 @@ public class ConnectionSetUpActivity extends BaseActivity {
      * Shows the success toast, returns result code 100 with an empty intent, and closes the
      * screen.
      */
-    public void playReslutAudio() {
+    public void onProvisionSuccess() {
         ToastUtil.ToastBelowshow(getString(R.string.Distribution_network_success));
-        Intent intent1 = new Intent();
-        setResult(100, intent1);
+        setResult(100, new Intent());
         finish();
     }
 

@@ -1,8 +1,8 @@
 /*
  * Lists every file on external storage whose path ends in ".yj" and returns the tapped file's path
- * to the caller. initView sets up the RecyclerView and starts ListFileTask1. That task shows a
+ * to the caller. initView sets up the RecyclerView and starts FileSearchTask. That task shows a
  * dialog, walks the storage tree on a background thread with GetFiles, then hands the list to the
- * adapter and dismisses the dialog. iniasdas installs the item click, which sets result code 200
+ * adapter and dismisses the dialog. initItemClick installs the item click, which sets result code 200
  * with the path under "result" and finishes.
  */
 package com.elrivia.yajiangzhineng.ui;
@@ -65,7 +65,7 @@ public class ListFileActivity extends BaseActivity {
      */
     List<FileBean> data = new ArrayList<>();
     private ListFileTask asyncTask;
-    private ListFileTask1 listFileTask;
+    private FileSearchTask listFileTask;
 
     @Override
     public int getLayoutId() {
@@ -86,9 +86,9 @@ public class ListFileActivity extends BaseActivity {
         rvList.addItemDecoration(new SimplePaddingDecoration(ListFileActivity.this, R.dimen.dp_15));
         rvList.setAdapter(mListFileAdapter);
         //后台线程搜索文件
-        listFileTask = new ListFileTask1();
+        listFileTask = new FileSearchTask();
         listFileTask.execute();
-        iniasdas();
+        initItemClick();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ListFileActivity extends BaseActivity {
         super.onDestroy();
     }
     @SuppressLint("StaticFieldLeak")
-    class ListFileTask1 extends AsyncTask<String, String, List<FileBean>> {
+    class FileSearchTask extends AsyncTask<String, String, List<FileBean>> {
         @Override
         protected void onPreExecute() {
             showDialog();
@@ -116,7 +116,7 @@ public class ListFileActivity extends BaseActivity {
             DismissDialog();
         }
     }
-    private void iniasdas() {
+    private void initItemClick() {
         mListFileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {

@@ -41,14 +41,14 @@ public class PrivacySettingActivity extends BaseActivity2 {
     @Override
     public void initData() {
 
-        Locale appLocale2 = MultiLanguages.getAppLanguage(this);
-        String language2 = appLocale2.getLanguage();
-        Log.e("TAG", "initData: >>>>>>>>>>>>>>" + appLocale2.toString());
+        Locale appLocale = MultiLanguages.getAppLanguage(this);
+        String language = appLocale.getLanguage();
+        Log.e("TAG", "initData: >>>>>>>>>>>>>>" + appLocale.toString());
         // The three constants share one language code, so any English locale, whatever its
         // country, loads the English page. Every other language falls back to the Chinese one.
-        if (language2.equals(Locale.ENGLISH.getLanguage()) ||
-                language2.equals(Locale.US.getLanguage()) ||
-                language2.equals(Locale.UK.getLanguage())) {
+        if (language.equals(Locale.ENGLISH.getLanguage()) ||
+                language.equals(Locale.US.getLanguage()) ||
+                language.equals(Locale.UK.getLanguage())) {
             //英文适配 语言适配
             webView.loadUrl("file:///android_asset/english/private_en.html");
         } else {

@@ -57,14 +57,14 @@ public class SetLanguageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Locale appLocale2 = MultiLanguages.getAppLanguage(this);
-        String language2 = appLocale2.getLanguage();
-        Log.e("TAG", "initData: >>>>>>>>>>>>>>" + appLocale2.toString());
+        Locale appLocale = MultiLanguages.getAppLanguage(this);
+        String language = appLocale.getLanguage();
+        Log.e("TAG", "initData: >>>>>>>>>>>>>>" + appLocale.toString());
         // Matching on the language code alone means en_US, en_GB or plain en all show English as
         // selected. Anything else, such as zh_CN, shows simplified Chinese.
-        if (language2.equals(Locale.ENGLISH.getLanguage()) ||
-                language2.equals(Locale.US.getLanguage()) ||
-                language2.equals(Locale.UK.getLanguage())) {
+        if (language.equals(Locale.ENGLISH.getLanguage()) ||
+                language.equals(Locale.US.getLanguage()) ||
+                language.equals(Locale.UK.getLanguage())) {
             //英文适配 语言适配
             setEnglishVisible();
         } else {

@@ -81,9 +81,9 @@ public class SplashActivity extends AppCompatActivity {
     private void showPrivacy() {
 
         final PrivacyDialog dialog = new PrivacyDialog(SplashActivity.this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
 
         dialog.show();
 
@@ -96,20 +96,18 @@ public class SplashActivity extends AppCompatActivity {
         final SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources()
                 .getColor(R.color.colorBlue));
-        spannableString.setSpan(new ForegroundColorSpan(getResources()
-                        .getColor(R.color.colorBlue)), start, (start + key.length()),
+        spannableString.setSpan(colorSpan, start, (start + key.length()),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true), start,
+        spannableString.setSpan(sizeSpan, start,
                 start + key.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The clickable range opens the privacy page. The override leaves out the underline and
         // does not call the parent, so the colour comes from the colour span above.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent settingIntent = new Intent(SplashActivity.this, PrivacySettingActivity.class);
-                startActivity(settingIntent);
+                startActivity(new Intent(SplashActivity.this, PrivacySettingActivity.class));
             }
 
             @Override
