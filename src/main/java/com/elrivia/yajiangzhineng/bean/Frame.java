@@ -130,9 +130,9 @@ public class Frame {
             Frame frame = new Frame();
             // This value is overwritten on the next line, so only the eight characters after the
             // four-character head are kept.
-            frame.setSourceIPAddress(DataConversionUtil.texToIp(data.substring(0, 4)));
-            frame.setSourceIPAddress(DataConversionUtil.texToIp(data.substring(4, 12)));
-            frame.setDestinationIPAddress(DataConversionUtil.texToIp(data.substring(4 + 8, 4 + 8 + 8)));
+            frame.setSourceIPAddress(DataConversionUtil.hexToIp(data.substring(0, 4)));
+            frame.setSourceIPAddress(DataConversionUtil.hexToIp(data.substring(4, 12)));
+            frame.setDestinationIPAddress(DataConversionUtil.hexToIp(data.substring(4 + 8, 4 + 8 + 8)));
             // Field offsets shift by eight characters because the destination address follows the
             // source address.
             frame.setSourcePort(DataConversionUtil.hexStringToString(data.substring(12 + 8, 12 + 4 + 8)));

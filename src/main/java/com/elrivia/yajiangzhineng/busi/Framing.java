@@ -42,7 +42,7 @@ public interface Framing {
      */
     String fromBytes(byte[] recPacket);
 
-    Frame fromBytes1(byte[] recPacket);
+    Frame frameFromBytes(byte[] recPacket);
 
     byte[] framingData06(String destinationIP, String destinationPort, int brightness, int temperature);
 

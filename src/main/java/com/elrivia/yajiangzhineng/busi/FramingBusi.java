@@ -121,9 +121,9 @@ public class FramingBusi implements Framing {
         byte[] merger = byteMerger(data1, content);
 
         // header + command block + checksum of the command block + end marker, then checksum of the whole
-        byte[] data2 = byteMerger(byteMerger(data, merger), DataConversionUtil.calculateChechsum22(merger));
+        byte[] data2 = byteMerger(byteMerger(data, merger), DataConversionUtil.calculateChechsumBytes(merger));
         byte[] data3 = byteMerger(data2, DataConversionUtil.hexStr2Bytes("2F"));
-        byte[] data4 = byteMerger(data3, DataConversionUtil.calculateChechsum22(data3));
+        byte[] data4 = byteMerger(data3, DataConversionUtil.calculateChechsumBytes(data3));
         Log.e(TAG, "framingData17: >>>>>>>>>>>>>" + Util.byte2HexStr(data4));
         return data4;
     }
@@ -346,7 +346,7 @@ public class FramingBusi implements Framing {
     }
 
     @Override
-    public Frame fromBytes1(byte[] recPacket) {
+    public Frame frameFromBytes(byte[] recPacket) {
         return Frame.fromBytes(recPacket);
     }
 

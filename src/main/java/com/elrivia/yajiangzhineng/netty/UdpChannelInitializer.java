@@ -14,8 +14,8 @@ public class UdpChannelInitializer extends ChannelInitializer<DatagramChannel> {
         this.inboundHandler=inboundHandler;
     }
     @Override
-    protected void initChannel(DatagramChannel roomEchoChannel) throws Exception {
-        ChannelPipeline pipeline = roomEchoChannel.pipeline();
+    protected void initChannel(DatagramChannel channel) throws Exception {
+        ChannelPipeline pipeline = channel.pipeline();
         // Reader idle after 12 s and writer idle after 15 s; the all-idle check is off (0).
         pipeline.addLast(new IdleStateHandler(12, 15, 0));
         // The same handler instance is reused, so it receives every event on the channel.

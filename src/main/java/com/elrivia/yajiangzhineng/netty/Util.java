@@ -21,7 +21,7 @@ public class Util {
         long sum = 0;
         //第一步，将16进制数据相加。相邻的俩数据表示为一个16进制位。8位为0xff 16位为0xffff
         for (int i = 0; i < length - 1; i += 2) {
-            sum += ((short) (arr[i] & 0xff) << 8) + (short) (arr[i + 1] & 0xff);
+            sum += ((arr[i] & 0xff) << 8) + (arr[i + 1] & 0xff);
         }
         //第二步，如果字节数组的长度为奇数,则将最后一个字节最为最高位，最后一个字节相邻的字节补零相加。
         if (length % 2 == 1) {
@@ -149,9 +149,9 @@ public class Util {
         for (int i = 0; i < bytes.length; i++) {
             String temp = Integer.toHexString(0xFF & bytes[i]);
             if (temp.length() == 1) {
-                stringBuffer.append("0" + temp).append(" ").toString();
+                stringBuffer.append("0" + temp).append(" ");
             } else {
-                stringBuffer.append(temp).append(" ").toString();
+                stringBuffer.append(temp).append(" ");
 
             }
         }
@@ -171,7 +171,7 @@ public class Util {
             stmp = Integer.toHexString(b[n] & 0xFF);
             hs = hs + (stmp.length() == 1 ? "0" + stmp : stmp);
         }
-        return hs.toString().trim();
+        return hs.trim();
     }
 
     /**
@@ -203,22 +203,22 @@ public class Util {
      */
     public static String toHexString(int decimalValue, int digit) {
 
-        int realDigit = 0;
+        int mask = 0;
         if (digit == 1) {
 
-            realDigit = 0xFF;
+            mask = 0xFF;
         } else if (digit == 2) {
 
-            realDigit = 0xFFFF;
+            mask = 0xFFFF;
         } else if (digit == 4) {
 
             // 0xFFFFFFFF is -1, so at 4 bytes the mask changes nothing.
-            realDigit = 0xFFFFFFFF;
+            mask = 0xFFFFFFFF;
         } else {
 
             return null;
         }
-        decimalValue = decimalValue & realDigit;
+        decimalValue = decimalValue & mask;
         String hex = Integer.toHexString(decimalValue);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < (2 * digit - hex.length()); i++) {
@@ -259,7 +259,7 @@ public class Util {
      * @param hexIp
      * @return
      */
-    public static String texToIp(String hexIp) {
+    public static String hexToIp(String hexIp) {
         try {
             StringBuffer result = new StringBuffer();
             if (hexIp == null || hexIp.length() != 8) {

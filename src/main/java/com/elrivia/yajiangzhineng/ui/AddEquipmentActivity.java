@@ -505,7 +505,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
     @Override
     public void receiver(byte[] msg, final String hostAddress) {
         try {
-            final Frame frame = framing.fromBytes1(msg);
+            final Frame frame = framing.frameFromBytes(msg);
             final String data = frame.getFunction();
             // Only frames whose source type is "02" are handled; everything else is dropped
             // silently.

@@ -34,8 +34,8 @@ public class DataConversionUtil {
     /**
      * 8 hex chars to a dotted IPv4 address, e.g. "C0A80102" → "192.168.1.2".
      */
-    public static String texToIp(String hexIp) {
-        return Util.texToIp(hexIp);
+    public static String hexToIp(String hexIp) {
+        return Util.hexToIp(hexIp);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DataConversionUtil {
     /**
      * The same checksum as calculateChechsum, as 2 raw bytes.
      */
-    public static byte[] calculateChechsum22(byte[] arr) {
+    public static byte[] calculateChechsumBytes(byte[] arr) {
         return Util.hexStr2Bytes(Util.calculateChechsum(arr));
     }
 

@@ -74,10 +74,10 @@ public class GridViewAdapter<ResType> extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_gridview, parent, false);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.tvDescription = (TextView) convertView.findViewById(R.id.tvDesc);
-            holder.ivHead = (ImageView) convertView.findViewById(R.id.ivHead);
-            holder.Delete_iv = (ImageView) convertView.findViewById(R.id.Delete_iv);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.tvDescription = convertView.findViewById(R.id.tvDesc);
+            holder.ivHead = convertView.findViewById(R.id.ivHead);
+            holder.Delete_iv = convertView.findViewById(R.id.Delete_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

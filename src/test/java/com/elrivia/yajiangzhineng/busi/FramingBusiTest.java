@@ -80,9 +80,9 @@ public class FramingBusiTest {
     @Test
     public void conversions() {
         // (the frames above cover ipToHex, getToHex, getString and getHexLength)
-        assertEquals("127.0.0.2", DataConversionUtil.texToIp("7F000002"));
-        assertEquals("", DataConversionUtil.texToIp("7F0000"));
-        assertEquals("", DataConversionUtil.texToIp("7G000002"));
+        assertEquals("127.0.0.2", DataConversionUtil.hexToIp("7F000002"));
+        assertEquals("", DataConversionUtil.hexToIp("7F0000"));
+        assertEquals("", DataConversionUtil.hexToIp("7G000002"));
         assertEquals("00", DataConversionUtil.getToHex("0"));
         assertEquals("8181", DataConversionUtil.hexStringToString("1FF5"));
         assertNull(DataConversionUtil.getHexLength("080", 2));
@@ -91,7 +91,7 @@ public class FramingBusiTest {
         // the classic IPv4 header example, an odd length, and a carry that needs the second fold
         byte[] header = DataConversionUtil.hexStr2Bytes("450000730000400040110000C0A80001C0A800C7");
         assertEquals("B861", DataConversionUtil.calculateChechsum(header).toUpperCase());
-        assertArrayEquals(new byte[]{(byte) 0xB8, 0x61}, DataConversionUtil.calculateChechsum22(header));
+        assertArrayEquals(new byte[]{(byte) 0xB8, 0x61}, DataConversionUtil.calculateChechsumBytes(header));
         assertEquals("FEFF", DataConversionUtil.calculateChechsum(new byte[]{1}).toUpperCase());
         assertEquals("FFFE", DataConversionUtil.calculateChechsum(new byte[]{-1, -1, -1, -1, 0, 1}).toUpperCase());
     }

@@ -135,14 +135,13 @@ public class BaseDao<T> {
     }
 
     public String getTableName(Class mClass) {
-        AbstractDao getDao = (AbstractDao) mDaoSession.getDao(mClass);
-        return getDao.getTablename();
+        return mDaoSession.getDao(mClass).getTablename();
     }
 
     public T queryObjectById(Class mClass, Object object) {
-        AbstractDao getDao = (AbstractDao) mDaoSession.getDao(mClass);
+        AbstractDao dao = mDaoSession.getDao(mClass);
         // Returns null when no row has that key.
-        return  (T) getDao.load(object);
+        return  (T) dao.load(object);
     }
 
     /**

@@ -52,8 +52,8 @@ public class DBCommit {
             super(context);
         }
 
-        public boolean insertMult(List<ColorDataInfo> peers) {
-            return insertMultObject(peers, ColorDataInfo.class);
+        public boolean insertMult(List<ColorDataInfo> colorDataInfos) {
+            return insertMultObject(colorDataInfos, ColorDataInfo.class);
         }
 
         public List<ColorDataInfo> queryColorDataInfo(String value) {

@@ -135,12 +135,12 @@ public class DBManager {
      */
     public SQLiteDatabase openDataBaseOnly(Context context) {
         Log.i(TAG, "openDataBase: " + filePath);
-        File jhPath = new File(filePath);
-        File pathStr = new File(this.pathStr);
-        Log.i(TAG, "pathStr=" + pathStr);
+        File dbFile = new File(filePath);
+        File dbDir = new File(pathStr);
+        Log.i(TAG, "dbDir=" + dbDir);
         // mkdir returns false also when the directory already exists, so the failure log is not an
         // error by itself.
-        if (pathStr.mkdir()) {
+        if (dbDir.mkdir()) {
             Log.i(TAG, "创建成功");
         } else {
             Log.i(TAG, "创建失败");
@@ -148,9 +148,9 @@ public class DBManager {
         try {
             InputStream is = context.getAssets().open("DataSignInfo.sqlite");
             Log.i(TAG, "inputStream=" + is);
-            FileOutputStream fos = new FileOutputStream(jhPath);
+            FileOutputStream fos = new FileOutputStream(dbFile);
             Log.i(TAG, "fos=" + fos);
-            Log.i(TAG, "jhPath=" + jhPath);
+            Log.i(TAG, "dbFile=" + dbFile);
             // Copies in 20 KB chunks until read reports end of stream.
             byte[] buffer = new byte[20 * 1024];
             int count = 0;
@@ -175,11 +175,11 @@ public class DBManager {
      */
     public SQLiteDatabase openDataBaseOnlyCreate(Context context) {
         Log.i(TAG, "openDataBase: " + filePath);
-        File jhPath = new File(filePath);
+        File dbFile = new File(filePath);
 
-        File pathStr = new File(this.pathStr);
-        Log.i(TAG, "pathStr=" + pathStr);
-        if (pathStr.mkdir()) {
+        File dbDir = new File(pathStr);
+        Log.i(TAG, "dbDir=" + dbDir);
+        if (dbDir.mkdir()) {
             Log.i(TAG, "创建成功");
         } else {
             Log.i(TAG, "创建失败");
@@ -187,9 +187,9 @@ public class DBManager {
         try {
             InputStream is = context.getAssets().open("DataSignInfo.sqlite");
             Log.i(TAG, "inputStream=" + is);
-            FileOutputStream fos = new FileOutputStream(jhPath);
+            FileOutputStream fos = new FileOutputStream(dbFile);
             Log.i(TAG, "fos=" + fos);
-            Log.i(TAG, "jhPath=" + jhPath);
+            Log.i(TAG, "dbFile=" + dbFile);
             byte[] buffer = new byte[20 * 1024];
             int count = 0;
             while ((count = is.read(buffer)) > 0) {
@@ -204,8 +204,7 @@ public class DBManager {
             e.printStackTrace();
             return null;
         }
-        SQLiteDatabase mDataBase = SQLiteDatabase.openOrCreateDatabase(filePath, null);
-        return mDataBase;
+        return SQLiteDatabase.openOrCreateDatabase(filePath, null);
     }
 
     /**
@@ -214,17 +213,17 @@ public class DBManager {
      */
     public SQLiteDatabase openDataBase(Context context) {
         Log.i(TAG, "openDataBase: " + filePath);
-        File jhPath = new File(filePath);
+        File dbFile = new File(filePath);
         //判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
-        if (jhPath.exists()) {
+        if (dbFile.exists()) {
             Log.i(TAG, "存在数据库");
             //存在则直接返回打开的数据库
             return SQLiteDatabase.openOrCreateDatabase(filePath, null);
         } else {
             //不存在先创建文件夹
-            File pathStr = new File(this.pathStr);
-            Log.i(TAG, "pathStr=" + pathStr);
-            if (pathStr.mkdir()) {
+            File dbDir = new File(pathStr);
+            Log.i(TAG, "dbDir=" + dbDir);
+            if (dbDir.mkdir()) {
                 Log.i(TAG, "创建成功");
             } else {
                 Log.i(TAG, "创建失败");
@@ -232,9 +231,9 @@ public class DBManager {
             try {
                 InputStream is = context.getAssets().open("DataSignInfo.sqlite");
                 Log.i(TAG, "inputStream=" + is);
-                FileOutputStream fos = new FileOutputStream(jhPath);
+                FileOutputStream fos = new FileOutputStream(dbFile);
                 Log.i(TAG, "fos=" + fos);
-                Log.i(TAG, "jhPath=" + jhPath);
+                Log.i(TAG, "dbFile=" + dbFile);
                 byte[] buffer = new byte[20 * 1024];
                 int count = 0;
                 while ((count = is.read(buffer)) > 0) {
