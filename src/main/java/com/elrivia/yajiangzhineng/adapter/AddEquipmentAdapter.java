@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists devices by name and IP. Selection is kept in each item and mirrored in hashMap by layout
+ * Lists devices by name and IP. Selection is kept in each item and mirrored in checkedByPosition by layout
  * position, and the row background shows the matching updateBeanList entry.
  */
 public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, BaseViewHolder> {
@@ -36,7 +36,7 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
      * Keyed by layout position, so keys follow rows, not devices. The constructor seeds false for
      * the starting size, and convert overwrites each key on bind.
      */
-    private HashMap<Integer,Boolean> hashMap = new HashMap<>();
+    private HashMap<Integer,Boolean> checkedByPosition = new HashMap<>();
         private List<UpdateBean> updateBeanList;
 
     public AddEquipmentAdapter(Context context, List<AddEquipmentBean> data, List<UpdateBean> updateBeanList) {
@@ -46,7 +46,7 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
         this.mContext =context;
         this.data = data;
         for (int i = 0; i < data.size(); i++) {
-            hashMap.put(i,false);
+            checkedByPosition.put(i,false);
         }
         this.updateBeanList = updateBeanList;
     }
@@ -63,13 +63,13 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
     protected void convert(BaseViewHolder helper, final AddEquipmentBean item) {
         // Captured at bind time. The settings screen and the long-click callback both receive this
         // value.
-        final int Position = helper.getLayoutPosition();
-        boolean bool1= item.isSelected();
-        Log.e("TAG",  "convert: >>>>>>>>>>>>>>>3333"+bool1);
+        final int position = helper.getLayoutPosition();
+        boolean selected= item.isSelected();
+        Log.e("TAG",  "convert: >>>>>>>>>>>>>>>3333"+selected);
 
         // Written from the item just before the lookup below, so the checkbox always ends up
         // matching item.isSelected().
-        hashMap.put(Position,bool1);
+        checkedByPosition.put(position,selected);
         if (item.isSelected()){
             ((CheckBox)helper.getView(R.id.cbtn)).setChecked(true);
         }else {
@@ -83,15 +83,15 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
                 Bundle bundle = new Bundle();
                 bundle.putString("ip",item.getIp());
                 bundle.putString("name",item.getName());
-                bundle.putInt("Position",Position);
+                bundle.putInt("Position",position);
                 IntentUtils.getInstence().intent(mContext,AddSetActivity.class,bundle);
             }
         });
-        final CheckBox checkBox = (CheckBox) helper.getView(R.id.cbtn);
-        if (hashMap.containsKey(Position)) {
-            checkBox.setChecked(hashMap.get(Position));
+        final CheckBox checkBox = helper.getView(R.id.cbtn);
+        if (checkedByPosition.containsKey(position)) {
+            checkBox.setChecked(checkedByPosition.get(position));
         } else {
-            Log.e("TAG",  "convert: >>>>>>>>>>>>>>>2222"+hashMap.get(Position));
+            Log.e("TAG",  "convert: >>>>>>>>>>>>>>>2222"+checkedByPosition.get(position));
 
             checkBox.setChecked(false);
         }
@@ -118,7 +118,7 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
         helper.getView(R.id.linear_checkbox).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mOnLongItemClickLitener.onLongItemClick(v,Position);
+                mOnLongItemClickLitener.onLongItemClick(v,position);
                 return true;
             }
         });
@@ -190,14 +190,14 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
     }
 
     /**
-     * Only positions already bound have hashMap entries to update.
+     * Only positions already bound have checkedByPosition entries to update.
      */
-    public void notifyDataSetChangedAll(boolean bool) {
+    public void notifyDataSetChangedAll(boolean selected) {
         for (AddEquipmentBean datum : data) {
-            datum.setSelected(bool);
+            datum.setSelected(selected);
         }
-        for (Map.Entry<Integer, Boolean> entry : hashMap.entrySet()) {
-            entry.setValue(bool);
+        for (Map.Entry<Integer, Boolean> entry : checkedByPosition.entrySet()) {
+            entry.setValue(selected);
         }
         notifyDataSetChanged();
     }
@@ -219,7 +219,7 @@ public class AddEquipmentAdapter extends BaseQuickAdapter<AddEquipmentBean, Base
         return data!=null&&data.size()>0?data.size():0;
     }
     public interface OnItemClickLitener {
-        void onItemClick(boolean bool1,List<AddEquipmentBean> data1,AddEquipmentBean item);
+        void onItemClick(boolean isChecked,List<AddEquipmentBean> items,AddEquipmentBean item);
     }
     public interface OnLongItemClickLitener{
          void onLongItemClick(View view, int pos);

@@ -30,7 +30,6 @@ public class ListFileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, final FileBean item) {
-        helper.getLayoutPosition();
         helper.setText(R.id.tv_file,item.getFileName());
     }
 
