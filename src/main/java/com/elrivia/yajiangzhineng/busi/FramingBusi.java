@@ -102,7 +102,7 @@ public class FramingBusi implements Framing {
         frame.append(DataConversionUtil.getString(DataConversionUtil.getToHex(String.valueOf(content.length + 16)), 4));
         // The header is converted to bytes on its own so the binary content can be appended
         // without a hex round trip.
-        byte[] data = DataConversionUtil.hexStr2Bytes(frame.toString());
+        byte[] header = DataConversionUtil.hexStr2Bytes(frame.toString());
 
 
         StringBuilder commond = new StringBuilder();
@@ -117,15 +117,15 @@ public class FramingBusi implements Framing {
         commond.append(DataConversionUtil.getString(DataConversionUtil.getToHex(id), 8));
         commond.append(DataConversionUtil.getString(DataConversionUtil.getToHex(type), 4));
 
-        byte[] data1 = DataConversionUtil.hexStr2Bytes(commond.toString());
-        byte[] merger = byteMerger(data1, content);
+        byte[] command = DataConversionUtil.hexStr2Bytes(commond.toString());
+        byte[] commandBlock = byteMerger(command, content);
 
         // header + command block + checksum of the command block + end marker, then checksum of the whole
-        byte[] data2 = byteMerger(byteMerger(data, merger), DataConversionUtil.calculateChechsumBytes(merger));
-        byte[] data3 = byteMerger(data2, DataConversionUtil.hexStr2Bytes("2F"));
-        byte[] data4 = byteMerger(data3, DataConversionUtil.calculateChechsumBytes(data3));
-        Log.e(TAG, "framingData17: >>>>>>>>>>>>>" + Util.byte2HexStr(data4));
-        return data4;
+        byte[] withBlockChecksum = byteMerger(byteMerger(header, commandBlock), DataConversionUtil.calculateChechsumBytes(commandBlock));
+        byte[] withEnd = byteMerger(withBlockChecksum, DataConversionUtil.hexStr2Bytes("2F"));
+        byte[] frameBytes = byteMerger(withEnd, DataConversionUtil.calculateChechsumBytes(withEnd));
+        Log.e(TAG, "framingData17: >>>>>>>>>>>>>" + Util.byte2HexStr(frameBytes));
+        return frameBytes;
     }
 
     /**

@@ -148,7 +148,7 @@ public class BaseDao<T> {
      * Returns the first match. An empty result makes get(0) throw, which is caught, so the method
      * returns null.
      */
-    T queryObject1(Class MClass, Property property, String value) {
+    T queryFirstObject(Class MClass, Property property, String value) {
         try {
             List<T> list = queryObject(MClass, property, value);
             if (list != null) {
