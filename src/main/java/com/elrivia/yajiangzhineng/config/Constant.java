@@ -36,11 +36,11 @@ public class Constant {
     /**
      * Absent key reads as false, so "select all" starts off until it is explicitly saved.
      */
-    public static boolean getqx(){
+    public static boolean isAllSelected(){
         return SPTool.get(QX,false);
     }
-    public static void setqx(boolean qx){
-        SPTool.put(QX,qx);
+    public static void setAllSelected(boolean allSelected){
+        SPTool.put(QX,allSelected);
     }
 
     public static String getlampsLanterns(){

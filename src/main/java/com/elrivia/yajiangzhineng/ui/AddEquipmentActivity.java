@@ -170,10 +170,10 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
             }
             if (isShow == 1) {
                 cbtn.setChecked(true);
-                Constant.setqx(true);
+                Constant.setAllSelected(true);
             } else {
                 cbtn.setChecked(false);
-                Constant.setqx(false);
+                Constant.setAllSelected(false);
             }
         }
         String json = SPTool.get("json");
@@ -229,11 +229,11 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
 
                     if (hasUnselected) {
                         cbtn.setChecked(false);
-                        Constant.setqx(false);
+                        Constant.setAllSelected(false);
                         hasUnselected = false;
                     } else {
                         cbtn.setChecked(true);
-                        Constant.setqx(true);
+                        Constant.setAllSelected(true);
                         hasUnselected = false;
                     }
                 } else {
@@ -250,15 +250,15 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     }.getType()));
                     if (hasUnselected) {
                         cbtn.setChecked(false);
-                        Constant.setqx(false);
+                        Constant.setAllSelected(false);
                         hasUnselected = false;
                     } else {
                         cbtn.setChecked(true);
-                        Constant.setqx(true);
+                        Constant.setAllSelected(true);
                         hasUnselected = false;
                     }
                 }
-                LogUtil.e("1111111111111111111111111111111", Constant.getqx() + "");
+                LogUtil.e("1111111111111111111111111111111", Constant.isAllSelected() + "");
             }
         });
         mAddEquipmentAdapter.setOnLongItemClickLitener(new AddEquipmentAdapter.OnLongItemClickLitener() {
@@ -423,7 +423,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     mAddList.addAll(mAddEquipmentList);
                     Constant.setTargetIp(gson.toJson(mAddList, new TypeToken<List<AddEquipmentBean>>() {
                     }.getType()));
-                    Constant.setqx(true);
+                    Constant.setAllSelected(true);
                 } else {
                     udpClient.send(framing.framingData080(Constant.HOST_ADDRESS, Constant.gettargetPort()), Constant.HOST_ADDRESS);
                     for (AddEquipmentBean addEquipmentBean : mAddEquipmentList) {
@@ -431,7 +431,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                     }
                     mAddEquipmentAdapter.notifyDataSetChangedAll(false);
                     Constant.removeTargetIp();
-                    Constant.setqx(false);
+                    Constant.setAllSelected(false);
                 }
                 lampsLanterns(mAddEquipmentList);
                 break;
@@ -547,7 +547,7 @@ public class AddEquipmentActivity extends BaseActivity implements UdpReceiverMsg
                                 addAddress = "";
                                 //在列表中就去掉全选
                                 cbtn.setChecked(false);
-                                Constant.setqx(false);
+                                Constant.setAllSelected(false);
                                 if (countDownHandshake != null) {
                                     countDownHandshake.cancle();
                                     countDownHandshake = null;

@@ -235,10 +235,10 @@ public class PresetActivity extends BaseActivity implements UdpReceiverMsg {
                                         // the UI thread takes effect between sends.
                                         if (sendEnabled == 1) {
                                             if (isPlaying) {
-                                                // When Constant.getqx() is true, one send goes to
+                                                // When Constant.isAllSelected() is true, one send goes to
                                                 // HOST_ADDRESS; otherwise each frame goes to every
                                                 // configured device IP.
-                                                if (Constant.getqx()) {
+                                                if (Constant.isAllSelected()) {
                                                     udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                                             colorDataInfo.getTunedLight(), colorDataInfo.getRed(),
                                                             colorDataInfo.getGreen(), colorDataInfo.getBlue(), "0", "0", "0"), Constant.HOST_ADDRESS);

@@ -176,7 +176,7 @@ public class ScenesTest {
     public void secondTapStopsABroadcastPlaybackAndEditWaitsForIt() throws Exception {
         store(5, "Long", Collections.nCopies(1000, "100 0 0 255").toArray(new String[0]));
         Constant.setTargetIp("[" + String.format(LAMP, 2) + "]");
-        Constant.setqx(true);
+        Constant.setAllSelected(true);
         try (Lamps lamps = Lamps.start("127.0.0.2", "127.0.0.3")) {
             PresetActivity a = open(1);
             Lamps.pump(300);

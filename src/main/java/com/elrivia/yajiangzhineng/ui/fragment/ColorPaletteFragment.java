@@ -148,10 +148,10 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                     if (!switch1.isChecked()) {
                         ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                     } else {
-                        // When getqx() is true, one frame goes to HOST_ADDRESS. Otherwise one
+                        // When isAllSelected() is true, one frame goes to HOST_ADDRESS. Otherwise one
                         // frame is sent to each address returned by getip(), and an empty list
                         // sends nothing.
-                        if (Constant.getqx()) {
+                        if (Constant.isAllSelected()) {
                             Log.e("TAG", "onColorChange: >>>>>>>>>>>>>>>>>>>");
 
                             udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), String.valueOf(TUNED_LIGHT), rValue, gValue, bValue, "0", "0", "0"), Constant.HOST_ADDRESS);
@@ -184,7 +184,7 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                 if (!switch1.isChecked()) {
                     ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                 } else {
-                    if (Constant.getqx()) {
+                    if (Constant.isAllSelected()) {
 
                         udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), String.valueOf(TUNED_LIGHT), rValue, gValue, bValue, "0", "0", "0"), Constant.HOST_ADDRESS);
                     } else {
@@ -201,7 +201,7 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_video:
-                // A recording needs at least one entry from getip(), even when getqx() would route
+                // A recording needs at least one entry from getip(), even when isAllSelected() would route
                 // frames to HOST_ADDRESS.
                 if (getip().size() <= 0) {
                     ToastUtil.ToastBelowshow(getString(R.string.select_lamps_first));
@@ -275,7 +275,7 @@ public class ColorPaletteFragment extends BaseFragment implements UdpReceiverMsg
                     if (framingData!=null){
                         framingData.clear();
                     }
-                    if (Constant.getqx()){
+                    if (Constant.isAllSelected()){
                         udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), String.valueOf(TUNED_LIGHT), rValue, gValue, bValue, "0", "0", "0"), Constant.HOST_ADDRESS);
                     }else {
                         for (AddEquipmentBean addEquipmentBean : getip()) {

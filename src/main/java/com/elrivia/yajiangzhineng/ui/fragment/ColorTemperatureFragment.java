@@ -126,8 +126,8 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         // Frames are only sent while the power switch is on. Otherwise the display
                         // still updates but nothing is transmitted.
                         if (switchFingerline.isChecked()) {
-                            if (Constant.getqx()) {
-                                // When Constant.getqx() is true, one frame goes to
+                            if (Constant.isAllSelected()) {
+                                // When Constant.isAllSelected() is true, one frame goes to
                                 // Constant.HOST_ADDRESS. Otherwise the same frame is sent to each
                                 // selected device's IP. The handlers below use the same branch.
                                 byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
@@ -253,7 +253,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         // then shown and sent.
                         seekbarTemperature.setProgress(mProgressVolue);
                         assignment();
-                        if (Constant.getqx()) {
+                        if (Constant.isAllSelected()) {
                             byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
@@ -289,7 +289,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 switchFingerline.setChecked(false);
                 if (getip().size() > 0) {
                     // Unlike the other handlers, reset always sends to each device's IP with
-                    // brightness 0 and temperature 0, whatever Constant.getqx() returns.
+                    // brightness 0 and temperature 0, whatever Constant.isAllSelected() returns.
                     for (AddEquipmentBean addEquipmentBean : getip()) {
                         byte[] sendData = framing.framingData06(addEquipmentBean.getIp(), Constant.gettargetPort(),
                                 TUNED_LIGHT, 0);
@@ -307,7 +307,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         // Switching on restores the brightness from the brightness bar, because
                         // switching off leaves TUNED_LIGHT at 0.
                         TUNED_LIGHT = ColorSeekBarLd.getProgress();
-                        if (Constant.getqx()) {
+                        if (Constant.isAllSelected()) {
                             byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
@@ -322,7 +322,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                         ToastUtil.ToastBelowshow(getString(R.string.Closed));
                         ToastUtil.ToastBelowshow(getString(R.string.Closed));
                         TUNED_LIGHT = 0;
-                        if (Constant.getqx()) {
+                        if (Constant.isAllSelected()) {
                             byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, 0);
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
@@ -374,7 +374,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                     if (!switchFingerline.isChecked()) {
                         ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                     } else {
-                        if (Constant.getqx()) {
+                        if (Constant.isAllSelected()) {
                             byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                                     TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                             udpClient.send(sendData, Constant.HOST_ADDRESS);
@@ -488,7 +488,7 @@ public class ColorTemperatureFragment extends BaseFragment implements UdpReceive
                 assignment();
                 // Picker selections are sent without checking the power switch. The switch state
                 // was checked before the dialog opened.
-                if (Constant.getqx()) {
+                if (Constant.isAllSelected()) {
                     byte[] sendData = framing.framingData06(Constant.HOST_ADDRESS, Constant.gettargetPort(),
                             TUNED_LIGHT, Integer.valueOf(df.format(mProgress)));
                     udpClient.send(sendData, Constant.HOST_ADDRESS);

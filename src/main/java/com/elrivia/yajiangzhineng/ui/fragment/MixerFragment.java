@@ -3,7 +3,7 @@
  * and cyan levels, and a bubble seek bar sets the dimmer. Each change updates the labels, stores
  * the level as decimal text, and calls send05, which builds a frame with framing.framingData05 and
  * sends it through the NettyUdpClient made in initView. The switch gates output: when it is on,
- * the stored levels go out; when it is off, an all-zero frame goes out. Constant.getqx() picks
+ * the stored levels go out; when it is off, an all-zero frame goes out. Constant.isAllSelected() picks
  * between sending to Constant.HOST_ADDRESS alone or to every address from getip().
  */
 package com.elrivia.yajiangzhineng.ui.fragment;
@@ -279,7 +279,7 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * When the switch is on and getqx() is true, one frame with the stored levels goes to
+     * When the switch is on and isAllSelected() is true, one frame with the stored levels goes to
      * HOST_ADDRESS. Otherwise one frame goes to each listed device, addressed to its ip on
      * Constant.gettargetPort(), or a toast asks the user to select lamps if the list is empty.
      * When the switch is off, a toast asks the user to turn it on, and an all-zero frame follows
@@ -288,8 +288,8 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     private void send05() {
         try {
             if (switchFingerline.isChecked()) {
-                LogUtil.d("switch", "开" + Constant.getqx());
-                if (Constant.getqx()) {
+                LogUtil.d("switch", "开" + Constant.isAllSelected());
+                if (Constant.isAllSelected()) {
                     udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), mDimmer, mRed, mGreen, mBlue, mAmber, mLime, mCyan), Constant.HOST_ADDRESS);
                 } else {
                     if (getip().size() > 0) {
@@ -306,7 +306,7 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 if (!switchFingerline.isChecked()) {
                     ToastUtil.ToastBelowshow(getString(R.string.right_switch));
                 }
-                if (Constant.getqx()) {
+                if (Constant.isAllSelected()) {
                     udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
                 } else {
                     if (getip().size() > 0) {
@@ -335,7 +335,7 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                     mDimmer = "0";
                     ToastUtil.ToastBelowshow(getString(R.string.Closed));
 
-                    if (Constant.getqx()) {
+                    if (Constant.isAllSelected()) {
                         udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
                     } else {
                         if (getip().size() > 0) {
@@ -379,7 +379,7 @@ public class MixerFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 tvLime.setText("L:0");
                 tvCyan.setText("C:0");
                 //发送到默认地址，否则发送到列表中的每个IP
-                if (Constant.getqx()) {
+                if (Constant.isAllSelected()) {
                     udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
                 } else {
                     if (getip().size() > 0) {

@@ -35,7 +35,7 @@ import me.jessyan.autosize.utils.ScreenUtils;
 /**
  * Preset colour screen. Picking a swatch or moving the brightness bar sends a frame 07 carrying
  * mDimmer and mIndex. Turning the switch off or tapping refresh sends an all-zero frame 05. Frames
- * go to the host address when Constant.getqx() is true, otherwise to every added device.
+ * go to the host address when Constant.isAllSelected() is true, otherwise to every added device.
  */
 public class PresetFragment extends BaseFragment implements UdpReceiverMsg {
 
@@ -230,7 +230,7 @@ public class PresetFragment extends BaseFragment implements UdpReceiverMsg {
         // setChecked does not fire the click listener, so onViewClicked is not re-entered here.
         switch1.setChecked(false);
 
-        if (Constant.getqx()) {
+        if (Constant.isAllSelected()) {
           udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
         } else {//判断都是是否添加设备
           if (getip().size() > 0) {
@@ -248,7 +248,7 @@ public class PresetFragment extends BaseFragment implements UdpReceiverMsg {
         if (!switch1.isChecked()) {
           mDimmer = 0;
           ToastUtil.ToastBelowshow(getString(R.string.Closed));
-          if (Constant.getqx()) {
+          if (Constant.isAllSelected()) {
             udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
           } else {//判断都是是否添加设备
             if (getip().size() > 0) {
@@ -287,7 +287,7 @@ public class PresetFragment extends BaseFragment implements UdpReceiverMsg {
   private void send07() {
     try {
       if (switch1.isChecked()) {
-        if (Constant.getqx()) {
+        if (Constant.isAllSelected()) {
           udpClient.send(framing.framingData07(Constant.HOST_ADDRESS, Constant.gettargetPort(), mDimmer, mIndex), Constant.HOST_ADDRESS);
         } else {//判断都是是否添加设备
           if (getip().size() > 0) {
@@ -304,7 +304,7 @@ public class PresetFragment extends BaseFragment implements UdpReceiverMsg {
         if (!switch1.isChecked()) {
           ToastUtil.ToastBelowshow(getString(R.string.right_switch));
         }
-        if (Constant.getqx()) {
+        if (Constant.isAllSelected()) {
           udpClient.send(framing.framingData05(Constant.HOST_ADDRESS, Constant.gettargetPort(), "0", "0", "0", "0", "0", "0", "0"), Constant.HOST_ADDRESS);
         } else {//判断都是是否添加设备
           if (getip().size() > 0) {

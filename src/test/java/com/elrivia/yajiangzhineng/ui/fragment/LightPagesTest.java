@@ -76,7 +76,7 @@ public class LightPagesTest {
     /** The selection as AddEquipmentActivity stores it, and the select-all setting. */
     private static void select(boolean all, String... lamps) {
         Constant.setTargetIp("[" + String.join(",", lamps) + "]");
-        Constant.setqx(all);
+        Constant.setAllSelected(all);
     }
 
     /** Switches MainActivity (started on first use) to the page of a bottom navigation item. */
@@ -291,7 +291,7 @@ public class LightPagesTest {
             }
             both(lamps, "05 dimmer=100 r=255 g=0 b=0 amber=0 lime=0 cyan=0");
 
-            Constant.setqx(false);
+            Constant.setAllSelected(false);
             pick(0.5f, 1);
             open(R.id.item_Mixer, MixerFragment.class);
             ((SeekBar) view(R.id.kbs_red)).setProgress(33);
