@@ -75,6 +75,6 @@ public class ListFileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> 
         return data!=null&&data.size()>0?data.size():0;
     }
     public interface OnItemClickLitener {
-        void onItemClick(boolean bool1,List<String> data1,FileBean item);
+        void onItemClick(boolean isChecked,List<String> items,FileBean item);
     }
 }
