@@ -135,21 +135,20 @@ public class BaseDao<T> {
     }
 
     public String getTableName(Class mClass) {
-        AbstractDao getDao = (AbstractDao) mDaoSession.getDao(mClass);
-        return getDao.getTablename();
+        return mDaoSession.getDao(mClass).getTablename();
     }
 
     public T queryObjectById(Class mClass, Object object) {
-        AbstractDao getDao = (AbstractDao) mDaoSession.getDao(mClass);
+        AbstractDao dao = mDaoSession.getDao(mClass);
         // Returns null when no row has that key.
-        return  (T) getDao.load(object);
+        return  (T) dao.load(object);
     }
 
     /**
      * Returns the first match. An empty result makes get(0) throw, which is caught, so the method
      * returns null.
      */
-    T queryObject1(Class MClass, Property property, String value) {
+    T queryFirstObject(Class MClass, Property property, String value) {
         try {
             List<T> list = queryObject(MClass, property, value);
             if (list != null) {
