@@ -9,7 +9,6 @@ package com.elrivia.yajiangzhineng.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -65,7 +64,6 @@ public class ListFileActivity extends BaseActivity {
      */
     List<FileBean> data = new ArrayList<>();
     private ListFileTask asyncTask;
-    private FileSearchTask listFileTask;
 
     @Override
     public int getLayoutId() {
@@ -86,19 +84,19 @@ public class ListFileActivity extends BaseActivity {
         rvList.addItemDecoration(new SimplePaddingDecoration(ListFileActivity.this, R.dimen.dp_15));
         rvList.setAdapter(mListFileAdapter);
         //后台线程搜索文件
-        listFileTask = new FileSearchTask();
-        listFileTask.execute();
+        asyncTask = new FileSearchTask();
+        asyncTask.execute();
         initItemClick();
     }
 
     @Override
     protected void onDestroy() {
         // A search still running when the screen goes no longer reaches its adapter and dialog.
-        listFileTask.cancel(true);
+        asyncTask.cancel(true);
         super.onDestroy();
     }
     @SuppressLint("StaticFieldLeak")
-    class FileSearchTask extends AsyncTask<String, String, List<FileBean>> {
+    class FileSearchTask extends ListFileTask {
         @Override
         protected void onPreExecute() {
             showDialog();
